@@ -1,0 +1,750 @@
+package lorleNor;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import reader.AppState;
+import reader.BookLoader;
+import reader.Loader;
+import reader.Log;
+import reader.RecordDb;
+import reader.Strings;
+import reader.TextPager;
+import reader.UiAssets;
+
+/**
+ * Static menu screens. Each screen has a build method that sizes its widgets to the screen, a draw
+ * method that ReaderCanvas.paint calls every frame, and a reset method that restarts its open
+ * animation.
+ */
+public final class MainMenu extends UiConfig {
+
+	static Header background2=null;
+
+	static ScrollList menuList=null;
+    static String itemPlay = Strings.readBookLabel;
+    static String itemContinue = Strings.bookmarkLabel;
+    static String itemOptions = Strings.titleLabel;
+    static String itemHelp = Strings.helpLabel;
+    static String itemAbout = Strings.optionsLabel;
+    static String itemExit = Strings.aboutLabel;
+    static String itemBack = Strings.exitLabel;
+    
+    static String[] menuItems =
+        new String[] { itemPlay, itemContinue, itemOptions, itemHelp, itemAbout, itemExit
+        };
+
+    
+
+    static AnimatedBox titleBar=null;
+	static ItemList settingsList=null;
+
+	static ToggleItem soundOption;
+
+	static ToggleItem vibrationOption;
+
+	static ToggleItem lightOption;
+
+	static ToggleItem optionFour;
+
+	static ToggleItem optionFive;
+
+	static ToggleItem optionSix;
+	
+	static ToggleItem optionSeven;
+	
+	
+    static ColorItem choiceOne;
+
+    static ColorItem choiceTwo;
+
+    static RangeItem sliderOption;
+
+    static TextItem backButton;  
+
+    static SmoothScrollList infoPanel=null;
+
+	static AnimatedBox saveBar=null;
+
+	static ItemList saveList=null;
+
+	static TextItem saveSlot;
+
+	static TextItem overwriteSlot; 
+	
+	
+	public static boolean savePending=false;
+
+	static SmoothScrollList hintPanel = null;
+
+
+	static AnimatedBox chapterBar=null;
+
+	static ItemList chapterList=null;
+
+	static TextItem[] chapterButtons;
+	
+	static int selectedChapter=0;
+	
+	public static int chapterIndex=0;
+	
+
+	static SmoothScrollList helpPanel = null;
+	static SmoothScrollList aboutPanel = null;
+	static SmoothScrollList textPanel = null;
+
+	/**
+	 * Order matters: buildMenu creates background2, and every later build reads its bottom edge.
+	 * An exception stops the remaining builds and is dropped, so those screens stay null.
+	 */
+	public static void initialize(int width, int height) {
+		try {
+			screenWidth=width;
+			screenHeight=height;
+			buildMenu();
+			buildSettings();
+			buildHelp();
+			buildAbout();
+            buildInfo();
+            buildSaveSlots();
+            buildHint();
+            buildChapterList();
+		} catch (Exception e) {
+			
+		}
+	}
+	
+
+	private static void buildMenu() {
+        int currentY=0;
+        
+        if(background2==null)
+    	{
+        	background2 = new Header(defaultFont, Strings.mainMenuLabel);
+    	}
+    	currentY=background2.bottomEdge(currentY);
+
+    	Vector items = new Vector();
+		int i;
+		for(i=0; i<menuItems.length; i=i+1)
+		{
+			items.addElement(new ArrowItem(menuItems[i]));
+		}	
+		
+		// The list fills the space between header and soft key bar, e.g. 320 - 30 - 40 = 250
+		// pixels.
+		int h = screenHeight-SoftKeyBar.getBarHeight()-currentY;
+    	menuList =
+            new ScrollList(items, leftMargin, currentY,
+                           screenWidth-leftMargin-rightMargin, h);
+    }
+	
+
+	public static void drawMenu(Graphics g) {
+		background2.drawTitle(Strings.mainMenuLabel, g);
+		menuList.paint(g);
+		// The flag is cleared before handling, so a held key triggers one selection, not one per
+		// frame.
+		if(selectPressed==true)
+		{
+			selectPressed=false;
+			handleMenuSelection();
+		}	
+	}
+	
+	
+	/**
+	 * Matches by label text, not by index, and checks every branch, so the entries of menuItems
+	 * must be distinct strings. The value written to gameState[0] picks what ReaderCanvas.paint
+	 * draws on the next frame.
+	 */
+	public static void handleMenuSelection() {
+		int selectedIndex=menuList.getSelected();
+		
+		if(menuItems[selectedIndex].equals(itemPlay))
+		{
+			ReaderCanvas.gameState[0]=8;
+		}
+		if(menuItems[selectedIndex].equals(itemContinue))
+		{
+			ReaderCanvas.gameState[0]=4;
+			// Rebuilds the bookmark rows so they show the stored bookmark and the current page at
+			// the time of opening.
+			saveList.resetItems(buildSaveItems());
+		}
+		if(menuItems[selectedIndex].equals(itemOptions))
+		{
+			ReaderCanvas.gameState[0]=15;
+		}
+		if(menuItems[selectedIndex].equals(itemHelp))
+		{
+			ReaderCanvas.gameState[0]=13;
+		}
+		if(menuItems[selectedIndex].equals(itemAbout))
+		{
+			ReaderCanvas.gameState[0]=9;
+			// Rebuilds the settings rows from the live values, so edits that were not saved are
+			// dropped.
+			settingsList.resetItems(buildMenuItems());
+		}
+		if(menuItems[selectedIndex].equals(itemExit))
+		{
+			ReaderCanvas.gameState[0]=7;
+		}
+		if(menuItems[selectedIndex].equals(itemBack))
+		{
+			ReaderCanvas.gameState[0]=14;
+		}
+		
+        if(menuItems[selectedIndex].equals("Debug"))
+		{
+			ReaderCanvas.gameState[0]=26;
+		}
+
+	}
+	
+	
+	/**
+	 * Each toggle shows its label followed by yesLabel when on and by noLabel when off.
+	 * saveSettings reads the state back by searching the text for yesLabel. The row order here is
+	 * the order shown.
+	 */
+	private static Vector buildMenuItems() {
+        int currentY=0;
+        
+        
+        
+        boolean temp=TextPager.bigFont;
+        soundOption =
+            new ToggleItem(Strings.bigFontLabel+Strings.yesLabel,
+                           Strings.bigFontLabel+Strings.noLabel, temp);
+        
+        temp=TextPager.boldFont;
+        vibrationOption =
+                new ToggleItem(Strings.boldStyleLabel+Strings.yesLabel,
+                        Strings.boldStyleLabel+Strings.noLabel, temp);
+        
+        temp=TextPager.monospaceFont;
+        lightOption =
+                new ToggleItem(Strings.monospaceLabel+Strings.yesLabel,
+                        Strings.monospaceLabel+Strings.noLabel, temp);
+        
+        temp=TextPager.blockText;
+        optionFour =
+                new ToggleItem(Strings.blockTextLabel+Strings.yesLabel,
+                		Strings.blockTextLabel+Strings.noLabel, temp);
+        
+        temp=TextPager.landscape;
+        optionFive =
+                new ToggleItem(Strings.landscapeLabel+Strings.yesLabel,
+                		Strings.landscapeLabel+Strings.noLabel, temp);
+        
+        temp=BookLoader.convertCarriageReturns;
+        optionSix =
+                new ToggleItem(Strings.removeLineBreaksLabel+Strings.yesLabel,
+                		Strings.removeLineBreaksLabel+Strings.noLabel, temp);
+        
+        temp=AppState.backlightOn;
+        optionSeven =
+                new ToggleItem(Strings.backlightLabel+Strings.yesLabel,
+                		Strings.backlightLabel+Strings.noLabel, temp);
+        
+        
+        choiceOne =
+            new ColorItem(Strings.fontColorLabel, TextPager.fontColor);
+        choiceTwo =
+            new ColorItem(Strings.paperColorLabel, TextPager.paperColor);
+        sliderOption =
+            new RangeItem(Strings.autoPageTurnLabel, TextPager.autoTurnMin, TextPager.autoTurnMax,
+            				TextPager.autoTurnDelay);
+        
+        // Kept last. drawSettings watches its pressed flag to leave the screen.
+        backButton = new TextItem(defaultFont, Strings.softKeysHint);
+        Vector items = new Vector();
+        
+        
+        
+        items.addElement(soundOption);
+        items.addElement(vibrationOption);
+        items.addElement(lightOption);
+        items.addElement(optionFour);
+        items.addElement(optionFive);
+        items.addElement(optionSix);
+        items.addElement(optionSeven);
+        items.addElement(choiceOne);
+        items.addElement(choiceTwo);
+        items.addElement(sliderOption);
+        items.addElement(backButton);
+        
+        return items;
+	}
+	
+	
+	private static void buildSettings() {
+        int currentY=0;
+        // Reads background2, so buildMenu must run first.
+        currentY=background2.bottomEdge(currentY);
+        String text = Strings.changeSettingsPrompt;
+        titleBar = new AnimatedBox(defaultFont, text, leftMargin, currentY,
+                                       screenWidth-leftMargin-rightMargin);
+        currentY=titleBar.bottomEdge(currentY);
+        
+         
+        
+        int h = screenHeight-SoftKeyBar.getBarHeight()-currentY;
+        settingsList =
+            new ItemList(buildMenuItems(), true, leftMargin, currentY,
+                         screenWidth-leftMargin-rightMargin, h);
+        int totalHeight=settingsList.getTotalHeight();
+        // animateFullArea stays set only when the items are taller than the available height.
+        if(totalHeight<h)
+        {
+        	settingsList.animateFullArea=false;
+        }
+        
+
+    }
+	
+
+	public static void drawSettings(Graphics g) {
+        background2.drawTitle(Strings.optionsLabel, g);
+        if(!titleBar.animateIn(g))
+        {
+        	titleBar.paint(g);
+        }
+        if(!settingsList.animateOpen(g))
+        {
+        	settingsList.paint(g);
+        }
+        if(backButton.pressed==true)
+        {
+        	backButton.pressed=false;
+        	ReaderCanvas.gameState[0]=12;
+        }
+    }
+	
+
+	public static void saveSettings() {
+        // A toggle counts as on when its current text contains yesLabel.
+        boolean enable = (soundOption.getText().indexOf(Strings.yesLabel))!=-1;
+        TextPager.bigFont=enable;
+        enable = (vibrationOption.getText().indexOf(Strings.yesLabel))!=-1;
+        TextPager.boldFont=enable;
+        enable = (lightOption.getText().indexOf(Strings.yesLabel))!=-1;
+        TextPager.monospaceFont=enable;
+        enable = (optionFour.getText().indexOf(Strings.yesLabel))!=-1;
+        TextPager.blockText = enable;
+        enable = (optionFive.getText().indexOf(Strings.yesLabel))!=-1;
+        TextPager.landscape = enable;  
+        enable = (optionSix.getText().indexOf(Strings.yesLabel))!=-1;
+        BookLoader.convertCarriageReturns = enable;
+        enable = (optionSeven.getText().indexOf(Strings.yesLabel))!=-1;
+        AppState.backlightOn = enable;   
+        int c = choiceOne.getColor();
+        TextPager.fontColor=c;
+        c = choiceTwo.getColor();
+        TextPager.paperColor=c;
+        int v = sliderOption.getValue();
+        TextPager.autoTurnDelay=v;
+        // Restarts the animations so the screen opens afresh next time.
+        titleBar.resetAnimation();
+        settingsList.resetAnimation();
+            
+    }
+	
+	
+	public static void refreshSettings() {
+        titleBar.resetAnimation();
+        settingsList.resetAnimation();
+	}
+
+	private static void buildInfo() {
+        Vector items = new Vector();
+        items.addElement(new WrappedTextItem(defaultFont, Strings.infoText));
+        int currentY=0;
+    	currentY=background2.bottomEdge(currentY);
+		infoPanel = new SmoothScrollList(items, currentY);
+	}
+	
+
+	public static void drawInfo(Graphics g) {
+        background2.drawTitle(Strings.informationLabel, g);
+        if(!infoPanel.animateOpen(g))
+        {
+        	infoPanel.paint(g);
+        }
+	}
+	
+
+	public static void updateInfo() {
+		infoPanel.resetAnimation();
+	}
+
+
+	private static Vector buildSaveItems() {
+        // Loaded first so the labels below show the stored bookmark page.
+        UiAssets.loadBookmark();
+            
+        String textOne=" "+Strings.pageLabel+". "+TextPager.bookmarkPage;
+        String textTwo=" ("+Strings.pageLabel+". "+TextPager.currentPage;
+        String chapterOne="";
+        String chapterTwo="";
+		// Parts appear only when a "part" key is stored. They are shown 1-based, so part index 0
+		// reads as chapter 1.
+		if(RecordDb.hasKey("part"))
+		{
+			chapterOne=", "+Strings.chapterLabel+" "+(BookLoader.reservedCounter+1);
+			chapterTwo=", "+Strings.chapterLabel+" "+(BookLoader.currentPart+1);
+		}	
+		saveSlot =
+            new TextItem(defaultFont, Strings.goToLabel+textOne+chapterOne);
+		
+        overwriteSlot =
+            new TextItem(defaultFont, Strings.createNewLabel+textTwo+chapterTwo+")");
+       
+            
+        Vector items = new Vector();            
+        items.addElement(saveSlot);
+        items.addElement(overwriteSlot);
+        return items;
+	}
+	
+
+	private static void buildSaveSlots() {
+        int currentY=0;
+        currentY=background2.bottomEdge(currentY);
+        String text = Strings.pleaseSelectLabel;
+        saveBar = new AnimatedBox(defaultFont, text, leftMargin,
+        		currentY, screenWidth-leftMargin-rightMargin);
+        currentY=saveBar.bottomEdge(currentY);
+        int h = screenHeight-SoftKeyBar.getBarHeight()-currentY;
+        saveList = new ItemList(buildSaveItems(), true, leftMargin, currentY,
+                screenWidth-leftMargin-rightMargin, h);
+        int totalHeight=saveList.getTotalHeight();
+        if(totalHeight<h)
+        {
+        	saveList.animateFullArea=false;
+        }
+            
+	}
+
+	
+	public static void drawSaveSlots(Graphics g) {
+        background2.drawTitle(Strings.bookmarkLabel, g);
+        if(!saveBar.animateIn(g))
+        {
+        	saveBar.paint(g);
+        }
+        if(!saveList.animateOpen(g))
+        {
+        	saveList.paint(g);
+        }
+        handleSaveSelection();
+	}
+	
+	
+	/**
+	 * Runs every frame. Each pressed flag is cleared here so one press acts once.
+	 */
+	public static void handleSaveSelection() {
+    	if(saveSlot.pressed==true)
+        {
+        	saveSlot.pressed=false;
+            UiAssets.loadBookmark();
+            TextPager.currentPage=TextPager.bookmarkPage;
+    		// With partLength at -1, only the page is restored and no part load is requested.
+    		if(BookLoader.partLength!=-1)
+    		{
+    			savePending=true;
+    			// Loads a part only when the bookmarked part differs from the loaded one.
+    			// savePending makes state 8 hand over to the reader instead of opening the chapter
+    			// list.
+    			if(BookLoader.reservedCounter!=BookLoader.currentPart)
+    			{
+    				chapterIndex=BookLoader.reservedCounter;
+    				TextPager.settingsChanged=false;
+    				RecordDb.writeBoolean("schreibStatus", false);
+    				Loader.partRequested=true;	 	
+    			}	
+    		}
+    		ReaderCanvas.gameState[0] = 8;
+    		refreshSaveSlots();
+    	}	
+        if(overwriteSlot.pressed==true)
+        {
+        	overwriteSlot.pressed=false;
+        	// Stores the current page, then shows the hint screen.
+        	UiAssets.saveBookmark(TextPager.currentPage);
+        	ReaderCanvas.gameState[0] = 21;
+        	refreshSaveSlots();
+    		
+    	}	
+	}
+
+	
+	public static void refreshSaveSlots() {
+        saveBar.resetAnimation();
+        saveList.resetAnimation();
+	}
+
+
+	public static void drawHint(Graphics g) {
+        background2.drawTitle(Strings.informationLabel, g);
+        if(!hintPanel.animateOpen(g))
+        {
+        	hintPanel.paint(g);
+        }
+	}
+	
+
+	private static void buildHint() {
+        Vector items = new Vector();
+        items.addElement(new WrappedTextItem(defaultFont, Strings.welcomeText));
+        int currentY=0;
+    	currentY=background2.bottomEdge(currentY);
+		hintPanel = new SmoothScrollList(items, currentY);
+	}
+
+	
+	public static void updateHint() {
+		hintPanel.resetAnimation();
+	}
+
+	
+	/**
+	 * When blockCount is -1, or on any exception, returns to menu state 1 with the input flags
+	 * cleared.
+	 */
+	public static void drawChapters(Graphics g) {
+        try
+		{
+        	if(BookLoader.blockCount!=-1)
+        	{
+        		// Built on demand here as well as at startup, because the list is skipped while
+        		// blockCount is -1.
+        		if(chapterList==null)
+        		{
+        			buildChapterList();
+        		}
+        		background2.drawTitle(Strings.chaptersLabel, g);
+         		if(!chapterBar.animateIn(g))
+        		{
+        			chapterBar.paint(g);
+        		}
+        		if(!chapterList.animateOpen(g))
+                {
+                	chapterList.paint(g);
+                }
+        		handleChapterSelection();
+        	}
+        	else
+        	{
+        		AppState.nextState=AppState.defaultState;
+            	ReaderCanvas.gameState[0]=1;
+            	AppState.needsRedraw=false;
+                selectPressed=false;
+                UiAssets.resetFlags();
+        	}
+        }
+        catch(Exception e)
+        {	
+        	AppState.nextState=AppState.defaultState;
+        	ReaderCanvas.gameState[0]=1;
+        	AppState.needsRedraw=false;
+            selectPressed=false;
+            UiAssets.resetFlags();
+        }
+	}
+	
+
+	private static void handleChapterSelection() {
+		if(BookLoader.blockCount!=-1)
+    	{
+			for(int i =0; i<chapterButtons.length; i=i+1)
+			{
+				if(chapterButtons[i].pressed==true)
+			    {
+			    	chapterButtons[i].pressed=false;
+			    	chapterIndex=i;
+			    	// Reloads unless the chosen part is already loaded and settingsChanged is
+			    	// true. A reload starts at page 0 and rebuilds the list so the loaded marker
+			    	// moves.
+			    	if(chapterIndex!=BookLoader.currentPart||TextPager.settingsChanged==false)
+			    	{
+			    		BookLoader.currentPart=chapterIndex;
+			    		TextPager.settingsChanged=false;
+	    				RecordDb.writeBoolean("schreibStatus", false);
+	    				TextPager.currentPage=0;	
+	    				Loader.partRequested=true;	    
+	    				buildChapterList();	
+			    	}
+					// Either way, the display is handed back and the reader state is requested.
+					ReaderCanvas.pause();
+					AppState.nextState=AppState.readState;
+			    	
+			    	AppState.needsRedraw=false;
+			        selectPressed=false;
+			        UiAssets.resetFlags();
+			        refreshChapters();
+					// Stops at the first pressed button, so only one selection happens per frame.
+					return;
+			    }	
+			}
+    	}
+	}
+	
+
+	public static void refreshChapters() {
+    	if(BookLoader.blockCount!=-1)
+    	{
+    		chapterBar.resetAnimation();
+            chapterList.resetAnimation();
+    	}
+	}
+
+
+	public static void buildChapterList() {
+    	if(BookLoader.blockCount!=-1)
+		{
+    		int currentY=0;
+         	currentY=background2.bottomEdge(currentY);
+        	String text = Strings.pleaseSelectLabel;
+        	chapterBar = new AnimatedBox(defaultFont, text, leftMargin,
+            		currentY, screenWidth-leftMargin-rightMargin);
+            currentY=chapterBar.bottomEdge(currentY);		
+        	int h = screenHeight-SoftKeyBar.getBarHeight()-currentY;
+        	chapterList = new ItemList(buildChapterItems(), true, leftMargin, currentY,
+                screenWidth-leftMargin-rightMargin, h);
+        	int totalHeight=chapterList.getTotalHeight();
+        	if(totalHeight<h)
+        	{
+        		chapterList.animateFullArea=false;
+        	}
+            // Scrolls to the loaded part, which buildChapterItems recorded in selectedChapter.
+            chapterList.scrollBy(selectedChapter);
+		}
+	}
+
+
+	public static void drawNote(Graphics g) {
+		
+		// Built once from the current log. States 27 and 28 set textPanel to null so it is rebuilt
+		// with the new text.
+		if(textPanel==null)
+		{
+			Vector items = new Vector();
+	    	items.addElement(new WrappedTextItem(defaultFont, Log.log));
+	    	int currentY=10;
+			textPanel = new SmoothScrollList(items, currentY);
+		}	
+		
+		textPanel.paint(g);
+	}
+	
+	
+	/**
+	 * Returns null when blockCount is -1. For 3 blocks it gives "Chapter 1" to "Chapter 3", with
+	 * the loaded one marked. selectedChapter keeps its old value if currentPart is out of range.
+	 */
+	public static Vector buildChapterItems() {
+		Vector items;
+		if(BookLoader.blockCount!=-1)
+		{
+			items = new  Vector();
+			
+			chapterButtons = new TextItem[BookLoader.blockCount];
+			String text="";
+			for (int i =0; i<chapterButtons.length; i=i+1)
+			{
+				text="";
+				if(BookLoader.currentPart==i)
+				{
+					text=" ["+Strings.loadedLabel+"]";
+					selectedChapter=i;
+				}
+				chapterButtons[i] =
+	                new TextItem(defaultFont, Strings.chapterLabel+" "+(i+1)+text);
+				items.addElement(chapterButtons[i]);
+			}
+			return items;
+		}	
+		return null;
+	}
+
+	public static void drawHelp(Graphics g) {
+        background2.drawTitle(Strings.helpLabel, g);
+        if(!helpPanel.animateOpen(g))
+        {
+        	helpPanel.paint(g);
+        }
+	}
+	
+	
+	private static void buildHelp() {
+		Vector items = new Vector();
+        try {
+			// The logo is optional. If the image fails to load, only the text is shown.
+			ImageItem logo = new ImageItem(Image.createImage("/logo_small.png"), true);
+			items.addElement(logo);
+		} catch (Exception e) {}
+		BookLoader loader = new BookLoader();
+		loader.loadText("help.txt");
+        // Concatenating "" always yields a String, and "null" when textBuffer is null.
+        WrappedTextItem text = new WrappedTextItem(defaultFont, BookLoader.textBuffer+"");
+        items.addElement(text);
+        int currentY=0;
+    	currentY=background2.bottomEdge(currentY);
+		helpPanel = new SmoothScrollList(items, currentY);
+	}
+
+	
+	public static void updateHelp() {
+		helpPanel.resetAnimation();
+	}
+
+
+	public static void drawAbout(Graphics g) {
+        background2.drawTitle(Strings.aboutLabel, g);
+        if(!aboutPanel.animateOpen(g))
+        {
+        	aboutPanel.paint(g);
+        }
+	}
+	
+	
+	private static Vector buildAboutItems() {
+		Vector items = new Vector();
+        try {
+			ImageItem logo = new ImageItem(Image.createImage("/logo_small.png"), true);
+			items.addElement(logo);
+		} catch (Exception e) {}
+		BookLoader loader = new BookLoader();
+		loader.loadText("about.txt");
+        int resetBookOffset=0;
+        new BookLoader().loadBookData();
+
+        // Built after both loads, so it holds whatever textBuffer contains last.
+        String aboutText = AppState.appName
+        				+":"+'\r'+AppState.appVersion+'\r'+'\r'
+        				+BookLoader.textBuffer;
+        WrappedTextItem text = new WrappedTextItem(defaultFont, aboutText);
+        items.addElement(text);
+        return items;
+        
+	}
+	
+	
+	private static void buildAbout() {
+        int currentY=0;
+    	currentY=background2.bottomEdge(currentY);
+		aboutPanel = new SmoothScrollList(buildAboutItems(), currentY);
+	}
+	
+
+	public static void updateAbout() {
+		aboutPanel.resetAnimation();
+	}
+
+}
