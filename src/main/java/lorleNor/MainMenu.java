@@ -312,7 +312,7 @@ public final class MainMenu extends UiConfig {
         background2.drawTitle(Strings.optionsLabel, g);
         if(!titleBar.animateIn(g))
         {
-        	titleBar.paint(g);
+        	titleBar.paintWithText(g);
         }
         if(!settingsList.animateOpen(g))
         {
@@ -362,7 +362,7 @@ public final class MainMenu extends UiConfig {
 
 	private static void buildInfo() {
         Vector items = new Vector();
-        items.addElement(new WrappedTextItem(defaultFont, Strings.infoText));
+        items.addElement(new WrappedTextItem(defaultFont, Strings.settingsSavedMessage));
         int currentY=0;
     	currentY=background2.bottomEdge(currentY);
 		infoPanel = new SmoothScrollList(items, currentY);
@@ -435,7 +435,7 @@ public final class MainMenu extends UiConfig {
         background2.drawTitle(Strings.bookmarkLabel, g);
         if(!saveBar.animateIn(g))
         {
-        	saveBar.paint(g);
+        	saveBar.paintWithText(g);
         }
         if(!saveList.animateOpen(g))
         {
@@ -501,7 +501,7 @@ public final class MainMenu extends UiConfig {
 
 	private static void buildHint() {
         Vector items = new Vector();
-        items.addElement(new WrappedTextItem(defaultFont, Strings.welcomeText));
+        items.addElement(new WrappedTextItem(defaultFont, Strings.bookmarkSetMessage));
         int currentY=0;
     	currentY=background2.bottomEdge(currentY);
 		hintPanel = new SmoothScrollList(items, currentY);
@@ -531,7 +531,7 @@ public final class MainMenu extends UiConfig {
         		background2.drawTitle(Strings.chaptersLabel, g);
          		if(!chapterBar.animateIn(g))
         		{
-        			chapterBar.paint(g);
+        			chapterBar.paintWithText(g);
         		}
         		if(!chapterList.animateOpen(g))
                 {

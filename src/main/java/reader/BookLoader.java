@@ -124,11 +124,11 @@ public final class BookLoader {
 
                 try {
                     //----->set jad values
-                    String maxTxtStr = ((MIDlet)CapeCanvas.screen).getAppProperty("Block-Limit");
+                    String maxTxtStr = ((MIDlet)AppState.midlet).getAppProperty("Block-Limit");
                     if (maxTxtStr != null) {
                         maxTextDef = Integer.parseInt(maxTxtStr);
                     }
-                    String nofMaxStr = ((MIDlet)CapeCanvas.screen).getAppProperty("Block-Size");
+                    String nofMaxStr = ((MIDlet)AppState.midlet).getAppProperty("Block-Size");
                     if (nofMaxStr != null) {
                         partMax = Integer.parseInt(nofMaxStr);
                     }

@@ -21,7 +21,7 @@ public final class Loader implements Runnable {
 
 	static byte mode = modeLoad;
 
-	public static boolean laden = false;
+	public static boolean partRequested = false;
 
 	/**
 	 * Constructor
@@ -46,8 +46,8 @@ public final class Loader implements Runnable {
 			status = "Load Images";
 			UiAssets.loadFonts();
 			status = "Load Reader";
-			CapeCanvas.readerCanvas = new ReaderCanvas(CapeCanvas.readerSource, CapeCanvas.bsW,
-					CapeCanvas.bsH, CapeCanvas.bmScaledStates);
+			CapeCanvas.readerCanvas = new ReaderCanvas(MobileLibrary.display, MobileLibrary.canvas,
+					CapeCanvas.screenWidth, CapeCanvas.screenHeight);
 			status = "Load Book";
 			UiAssets.loadSettings();
 
@@ -117,7 +117,7 @@ public final class Loader implements Runnable {
 		status = "Load Book";
 
 		BookLoader bookLoader;
-		if (laden == false) {
+		if (partRequested == false) {
 
 			// LoadBookFromJar
 			bookLoader = new BookLoader();
@@ -141,8 +141,8 @@ public final class Loader implements Runnable {
 
 		}
 
-		// Reset so the next block load starts from the beginning unless laden is set again.
-		laden = false;
+		// Reset so the next block load starts from the beginning unless partRequested is set again.
+		partRequested = false;
 
 		drawProgress(false);
 
@@ -150,7 +150,7 @@ public final class Loader implements Runnable {
 
 	private void drawProgress(final boolean cached) {
 		int h, w;
-		if (TextPager.landscape) {
+		if (!TextPager.landscape) {
 			w = CapeCanvas.screenWidth;
 			h = CapeCanvas.screenHeight;
 		} else {

@@ -34,6 +34,8 @@ public final class Strings {
 			autoPageTurnLabel = "Auto-Page-Turn",
                         softKeysHint = "Click here to change codes for menu keys (= \"soft keys\").",
                         changeSettingsPrompt = "Please change your settings below:",
+			leftSoftKeyPrompt = "Please press the left menu key (left soft key).",
+			rightSoftKeyPrompt = "Please press the right menu key (right soft key).",
 			yesLabel = "Yes", noLabel = "No",
 			chapterLabel = "Chapter", loadedLabel = "Loaded",
 			chaptersLabel = "Chapters", notEnoughMemoryMessage = "Not enough Memory.",

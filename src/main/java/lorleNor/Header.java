@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Single-line label: its height is one font line plus padding, and the text is never wrapped.
  */
-public final class LabelItem extends Item {
-	public LabelItem(Font font, String text) {
+public final class Header extends Item {
+	public Header(Font font, String text) {
 		super(text);
 		this.font = font;
 		updateHeight();
@@ -31,7 +31,7 @@ public final class LabelItem extends Item {
 	 * Replaces the text on each paint and draws at the top of the screen. The extra paddingLeft
 	 * indent applies only when ReaderCanvas.gameState[0] is 1.
 	 */
-	public final void paintLabel(String label, Graphics g) {
+	public final void drawTitle(String label, Graphics g) {
 		g.setFont(font);
 		setText(label);              
 		g.setColor(itemDefault);
