@@ -68,9 +68,9 @@ public final class CapeCanvas extends Canvas implements Runnable {
 				readerCanvas.resume();
 			}
 			if (Loader.finished && AppState.nextState != AppState.defaultState) {
-				shown = AppState.nextState;
+				int next = AppState.nextState;
 				AppState.nextState = AppState.defaultState;
-				if (shown == AppState.readState
+				if (next == AppState.readState
 						&& (Loader.partRequested || !TextPager.settingsChanged)) {
 					// A split book reloads the part it shows, not part 0.
 					if (BookLoader.partLength != -1) {
@@ -78,6 +78,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 					}
 					startLoader(Loader.modeBlocks);
 				}
+				shown = next;
 				lastTurn = now;
 			}
 			if (shown == AppState.readState && Loader.finished && isShown()) {

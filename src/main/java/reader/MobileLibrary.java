@@ -3,6 +3,8 @@ package reader;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import lorleNor.ReaderCanvas;
+
 /**
  * The MIDlet: shows the reading canvas, which loads the book and hands over to the menu.
  */
@@ -31,7 +33,13 @@ public final class MobileLibrary extends MIDlet {
 	protected final void pauseApp() {
 	}
 
+	/**
+	 * Ends the reading canvas's loop and the menu's frame loop.
+	 */
 	protected final void destroyApp(boolean unconditional) {
 		CapeCanvas.running = false;
+		if (CapeCanvas.readerCanvas != null) {
+			ReaderCanvas.pause();
+		}
 	}
 }
