@@ -34,7 +34,7 @@ public class ReadingTest {
 		assertEquals("portrait pages are as wide as the screen", CapeCanvas.screenWidth,
 				TextPager.pageWidth);
 		int pages = TextPager.pageCount();
-		assertTrue(pages > 2);
+		assertTrue(pages > 4);
 
 		Phone.press(Phone.UP);
 		assertEquals(1, TextPager.currentPage);
@@ -46,6 +46,9 @@ public class ReadingTest {
 		assertEquals(2, TextPager.currentPage);
 		Phone.press(Phone.RIGHT);
 		assertEquals(3, TextPager.currentPage);
+		TextPager.autoTurnDelay = 1;
+		Phone.waitFor("an automatic page turn", () -> TextPager.currentPage == 4);
+		TextPager.autoTurnDelay = TextPager.autoTurnMin;
 		for (int i = 3; i <= pages; i++) {
 			Phone.press(Phone.DOWN);
 		}
