@@ -84,10 +84,12 @@ public final class Phone {
 		Headless.main(args.toArray(new String[0]));
 		waitFor("the start-up load", () -> CapeCanvas.menuStarted);
 		if (UiConfig.showBorders) {
+			waitFor("the soft-key setup", () -> current() instanceof ReaderCanvas);
 			press(LEFT_SOFT);
 			press(RIGHT_SOFT);
 		}
-		waitFor("the title screen", () -> CapeCanvas.shown == AppState.settingsState);
+		waitFor("the title screen", () -> CapeCanvas.shown == AppState.settingsState
+				&& current() == MobileLibrary.canvas);
 		press(FIRE);
 		waitFor("the main menu", () -> ReaderCanvas.gameState[0] == 1 && current() != MobileLibrary.canvas);
 	}
