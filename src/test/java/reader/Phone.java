@@ -91,7 +91,8 @@ public final class Phone {
 		waitFor("the title screen", () -> CapeCanvas.shown == AppState.settingsState
 				&& current() == MobileLibrary.canvas);
 		press(FIRE);
-		waitFor("the main menu", () -> ReaderCanvas.gameState[0] == 1 && current() != MobileLibrary.canvas);
+		waitFor("the main menu",
+				() -> ReaderCanvas.gameState[0] == 1 && current() != MobileLibrary.canvas);
 	}
 
 	/**
