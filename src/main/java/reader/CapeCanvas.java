@@ -61,6 +61,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 	 */
 	public final void run() {
 		startLoader(Loader.modeLoad);
+		boolean wasLoading = true;
 		while (running) {
 			long now = System.currentTimeMillis();
 			if (Loader.finished && !menuStarted) {
@@ -80,6 +81,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 				}
 				shown = next;
 				lastTurn = now;
+				repaint();
 			}
 			if (shown == AppState.readState && Loader.finished && isShown()) {
 				if (TextPager.autoTurnDelay > TextPager.autoTurnMin
@@ -91,7 +93,13 @@ public final class CapeCanvas extends Canvas implements Runnable {
 					MobileLibrary.display.flashBacklight(500);
 				}
 			}
-			repaint();
+			// Repaints while the loading status changes and once after it; a page is repainted
+			// only when it turns or the screen changes.
+			boolean loading = !Loader.finished || UiAssets.loading;
+			if (loading || wasLoading) {
+				repaint();
+			}
+			wasLoading = loading;
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
@@ -104,7 +112,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 	}
 
 	private void turnPage(int step) {
-		int page = TextPager.currentPage + step;
+		int page = TextPager.nearestPage() + step;
 		if (page >= 1 && page <= TextPager.pageCount()) {
 			TextPager.currentPage = page;
 		}

@@ -127,11 +127,18 @@ public final class TextPager {
 	}
 
 	/**
-	 * Draws the current page, moved into 1..pageCount first, with the title above the text and
+	 * The page within 1..pageCount nearest to currentPage (a chapter reload sets it to 0).
+	 */
+	static int nearestPage() {
+		return Math.max(1, Math.min(currentPage, pageCount()));
+	}
+
+	/**
+	 * Draws the current page, moved to the nearest page first, with the title above the text and
 	 * the page number below it.
 	 */
 	static void drawPage(Graphics g) {
-		currentPage = Math.max(1, Math.min(currentPage, pageCount()));
+		currentPage = nearestPage();
 		g.setColor(paperColor);
 		g.fillRect(0, 0, pageWidth, pageHeight);
 		g.setColor(fontColor);
@@ -141,8 +148,9 @@ public final class TextPager {
 		g.drawString(Strings.pageLabel + ". " + currentPage + "/" + pageCount(), pageWidth / 2,
 				pageHeight, Graphics.BOTTOM | Graphics.HCENTER);
 		g.setFont(font);
-		int first = (currentPage - 1) * linesPerPage();
-		for (int i = first; i < lineCount && i < first + linesPerPage(); i++) {
+		int lines = linesPerPage();
+		int first = (currentPage - 1) * lines;
+		for (int i = first; i < lineCount && i < first + lines; i++) {
 			drawLine(g, i, textY + (i - first) * font.getHeight());
 		}
 	}

@@ -154,11 +154,12 @@ public final class Phone {
 	}
 
 	/**
-	 * Waits until the reading canvas shows a page.
+	 * Waits until the reading canvas shows a page: drawing it moves the current page into the book.
 	 */
 	static void waitForPage() {
 		waitFor("a page", () -> CapeCanvas.shown == AppState.readState && Loader.finished
-				&& !UiAssets.loading && current() == MobileLibrary.canvas);
+				&& !UiAssets.loading && current() == MobileLibrary.canvas
+				&& TextPager.currentPage == TextPager.nearestPage());
 	}
 
 	static void sleep(long millis) {
