@@ -190,6 +190,7 @@ public class ItemList extends UiConfig {
 	 */
 	public void step() {
 		if (upPressed && atEnd) {
+			upPressed = false;
 			releaseBounce();
 		}
 		else if (upPressed) {
@@ -371,14 +372,15 @@ public class ItemList extends UiConfig {
             int scrollOffset = y - itemY[0];
             
             // The thumb is proportional. With height 100, totalHeight 400 and offset 150, it
-            // starts at y+37 and is 25 px tall. It is clamped to the track and kept at least 1 px.
+            // starts at y+37 and is 25 px tall. It is clamped to the track, and its fill, 2 px
+            // shorter, is kept at least 1 px.
             int sciy = y + ((scrollOffset * height) / totalHeight);
             scrollbarHeight = (height * height) / totalHeight;
 			if (sciy + scrollbarHeight > y + height) {
 				scrollbarHeight = (y + height) - sciy - 1;
 			}
-			if (scrollbarHeight <= 0) {
-				scrollbarHeight = 1;
+			if (scrollbarHeight <= 2) {
+				scrollbarHeight = 3;
 			}
             
             g.setColor(thumbColor);

@@ -33,7 +33,7 @@ public final class MainMenu extends UiConfig {
     static String itemBack = Strings.exitLabel;
     
     static String[] menuItems =
-        new String[] { itemPlay, itemContinue, itemOptions, itemHelp, itemAbout, itemExit
+        new String[] { itemPlay, itemContinue, itemOptions, itemHelp, itemAbout, itemExit, itemBack
         };
 
     

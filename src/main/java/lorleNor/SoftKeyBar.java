@@ -49,19 +49,19 @@ public final class SoftKeyBar extends UiConfig
 
 		int rightWidth = font3.stringWidth(rightText);
 
-		if (leftText != "") g.drawString(leftText, 10, y, anchor);
-		if (rightText != "") g.drawString(rightText, screenWidth - 10 - rightWidth, y, anchor);
+		if (leftText.length() > 0) g.drawString(leftText, 10, y, anchor);
+		if (rightText.length() > 0) g.drawString(rightText, screenWidth - 10 - rightWidth, y, anchor);
 
 		// The flag is cleared even when that key has no label. valueHolder needs at least one
 		// element once a labelled key is pressed.
 		if (softLeftPressed) {
 			softLeftPressed = false;
-			if (leftText != "") valueHolder[0] = leftValue;
+			if (leftText.length() > 0) valueHolder[0] = leftValue;
 		}
 
 		if (softRightPressed) {
 			softRightPressed = false;
-			if (rightText != "") valueHolder[0] = rightValue;
+			if (rightText.length() > 0) valueHolder[0] = rightValue;
 		}
 	}
 }
