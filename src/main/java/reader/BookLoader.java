@@ -1,5 +1,6 @@
 package reader;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.midlet.MIDlet;
@@ -170,8 +171,8 @@ public final class BookLoader {
                         {
                             byte[] nearArray = new byte[2000];
                             InputStream is = this.getClass().getResourceAsStream("/" + p_file);
-                            is.skip(start);
-                            is.read(nearArray);
+                            skipFully(is, start);
+                            readFully(is, nearArray);
                            
                             //Locate the first occurance of letter "."
                             for(posSatzAnfang = 0; posSatzAnfang < nearArray.length; posSatzAnfang ++){
@@ -189,8 +190,8 @@ public final class BookLoader {
                     		byte[] nearArray = new byte[2000];
                     		InputStream is = this.getClass().getResourceAsStream("/" + p_file);
                     		
-                            is.skip(start + partLength);
-                            is.read(nearArray);
+                            skipFully(is, start + partLength);
+                            readFully(is, nearArray);
                             
                             //get position of next occurence of letter "."
                             for(posSatzEnde = 0; posSatzEnde < nearArray.length; posSatzEnde ++){
@@ -231,7 +232,7 @@ public final class BookLoader {
                             TextPager.text = new byte[partLength];
                         }
                    
-                    is.skip(start);
+                    skipFully(is, start);
                     System.out.println("LOADING: " + start + " - "
                             + (start + TextPager.text.length));
                 }else{
@@ -239,7 +240,7 @@ public final class BookLoader {
                     TextPager.text = new byte[fullLength];
                 }
 
-                is.read(TextPager.text);
+                readFully(is, TextPager.text);
                 normalzieData(TextPager.text);
                 partLength = savedPartLength;
                 
@@ -273,7 +274,7 @@ public final class BookLoader {
                         + p_file);
 
                 TextPager.text = new byte[5000];
-                is.read(TextPager.text);
+                readFully(is, TextPager.text);
                 normalzieData(TextPager.text);
                 is.close();
 
@@ -366,6 +367,34 @@ public final class BookLoader {
     }
 
     /**
+     * Skips n bytes; a stream may skip fewer in one call, or none before its end.
+     */
+    private static void skipFully(final InputStream is, long n) throws IOException {
+        while (n > 0) {
+            long skipped = is.skip(n);
+            if (skipped <= 0) {
+                if (is.read() == -1) {
+                    return;
+                }
+                skipped = 1;
+            }
+            n -= skipped;
+        }
+    }
+
+    /**
+     * Fills data up to the end of the stream; a stream may read fewer bytes in one call.
+     */
+    private static void readFully(final InputStream is, final byte[] data) throws IOException {
+        int filled = 0;
+        int count;
+        while (filled < data.length
+                && (count = is.read(data, filled, data.length - filled)) != -1) {
+            filled += count;
+        }
+    }
+
+    /**
      * countBytes
      *
      * @param p_file String
@@ -395,7 +424,7 @@ public final class BookLoader {
      */
     private static void parseTitle() {
         try {
-            String strTxt = (new String(TextPager.text, 0, 250));
+            String strTxt = (new String(TextPager.text, 0, Math.min(250, TextPager.text.length)));
             int sepAt = strTxt.indexOf((char) 58);
             String headerLine = strTxt.substring(0, sepAt);
             String author = strTxt.substring(sepAt + 3, strTxt

@@ -106,8 +106,8 @@ public class PagerTest {
 					(part + 1) * BookLoader.partLength, false);
 			joined.append(new String(TextPager.text));
 		}
-		// BookLoader turns line breaks into spaces, and a part may end with the space that opens
-		// the next one.
+		// Phone gives the resources in short reads and skips, as a phone may. BookLoader turns line
+		// breaks into spaces, and a part may end with the space that opens the next one.
 		assertEquals(whole.toString().replaceAll("\\s+", " "),
 				joined.toString().replaceAll("\\s+", " "));
 	}

@@ -3,6 +3,9 @@ package reader;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -24,7 +27,8 @@ import org.microemu.app.Headless;
 /**
  * Test harness: starts the MIDlet under MicroEmulator's Headless host (no display) and presses
  * its keys. Each start runs in a class loader of its own, so its static state is new, as after a
- * new start of the phone; the starts of one test share one record store folder.
+ * new start of the phone, and its resources read in short steps; the starts of one test share one
+ * record store folder.
  */
 public final class Phone {
 
@@ -49,7 +53,12 @@ public final class Phone {
 		try {
 			for (String start : starts) {
 				ClassLoader loader = new URLClassLoader(urls.toArray(new URL[0]),
-						ClassLoader.getSystemClassLoader().getParent());
+						ClassLoader.getSystemClassLoader().getParent()) {
+					public InputStream getResourceAsStream(String name) {
+						InputStream in = super.getResourceAsStream(name);
+						return in == null ? null : new ShortSteps(in);
+					}
+				};
 				try {
 					loader.loadClass(test.getName()).getMethod(start).invoke(null);
 				} catch (InvocationTargetException e) {
@@ -167,6 +176,23 @@ public final class Phone {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * A resource stream as a phone may give it: it reads and skips at most 512 bytes a call.
+	 */
+	static final class ShortSteps extends FilterInputStream {
+		ShortSteps(InputStream in) {
+			super(in);
+		}
+
+		public int read(byte[] b, int off, int len) throws IOException {
+			return super.read(b, off, Math.min(len, 512));
+		}
+
+		public long skip(long n) throws IOException {
+			return super.skip(Math.min(n, 512));
 		}
 	}
 
