@@ -349,7 +349,7 @@ public class ItemList extends UiConfig {
 	
 	public void paintBackground(Graphics g) {
 		// Unclipped, borderless lists with no forced highlight use the shared backgroundColor.
-		g.setColor((!clipToBounds && !showBorders && !forceHighlight) ? 
+		g.setColor((!clipToBounds && !softKeysUnknown && !changingSoftKeys) ? 
 				backgroundColor : background);
 		if (animateFullArea) {
 			g.fillRect(x, y, width, height);

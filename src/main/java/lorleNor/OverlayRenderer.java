@@ -8,7 +8,7 @@ import reader.UiAssets;
 
 /**
  * Learns the key codes of the two soft keys: asks for the left one, then the right one, taking
- * each code that ReaderCanvas.keyPressed leaves in offsetY.
+ * each code that ReaderCanvas.keyPressed leaves in lastKeyCode.
  */
 public final class OverlayRenderer extends UiConfig {
 
@@ -20,23 +20,23 @@ public final class OverlayRenderer extends UiConfig {
 		String prompt = leftKnown ? Strings.rightSoftKeyPrompt : Strings.leftSoftKeyPrompt;
 		TextWrapper.wrapAndDraw(prompt, leftMargin, screenHeight / 3,
 				screenWidth - leftMargin - rightMargin, true, g, defaultFont, textColor);
-		if (offsetY != offsetX) {
+		if (lastKeyCode != noKeyCode) {
 			if (!leftKnown) {
-				leftBearing = offsetY;
+				leftSoftKey = lastKeyCode;
 				leftKnown = true;
 			} else {
-				topBearing = offsetY;
+				rightSoftKey = lastKeyCode;
 				leftKnown = false;
 				RecordDb.writeBytes("softkeys",
-						RecordDb.intsToBytes(new int[] { leftBearing, topBearing }, 2));
-				showBorders = false;
+						RecordDb.intsToBytes(new int[] { leftSoftKey, rightSoftKey }, 2));
+				softKeysUnknown = false;
 				// Opened from Options (state 12), it goes back there.
-				if (forceHighlight) {
-					forceHighlight = false;
+				if (changingSoftKeys) {
+					changingSoftKeys = false;
 					ReaderCanvas.gameState[0] = 9;
 				}
 			}
-			offsetY = offsetX;
+			lastKeyCode = noKeyCode;
 			UiAssets.resetFlags();
 		}
 	}

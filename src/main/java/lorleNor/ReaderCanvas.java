@@ -59,12 +59,12 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 	
 
 	protected final void keyPressed(int keyCode) {
-		UiConfig.offsetY=keyCode;
-		if(keyCode==UiConfig.leftBearing)
+		UiConfig.lastKeyCode=keyCode;
+		if(keyCode==UiConfig.leftSoftKey)
 		{
 			UiConfig.softLeftPressed=true;
 		}
-		if(keyCode==UiConfig.topBearing)
+		if(keyCode==UiConfig.rightSoftKey)
 		{
 			UiConfig.softRightPressed=true;
 		}
@@ -96,11 +96,11 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 	
 
 	protected final void keyReleased(int keyCode) {
-		if(keyCode==UiConfig.leftBearing)
+		if(keyCode==UiConfig.leftSoftKey)
 		{
 			UiConfig.softLeftPressed=false;
 		}
-		if(keyCode==UiConfig.topBearing)
+		if(keyCode==UiConfig.rightSoftKey)
 		{
 			UiConfig.softRightPressed=false;
 		}
@@ -174,8 +174,8 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 	protected final void paint(Graphics g) {
 		UiConfig.gfx = g;
 		// While either flag is set, OverlayRenderer draws instead of the menus. State 12 sets
-		// forceHighlight.
-		if(UiConfig.showBorders==false&&UiConfig.forceHighlight==false)
+		// changingSoftKeys.
+		if(UiConfig.softKeysUnknown==false&&UiConfig.changingSoftKeys==false)
 		{
 	        g.setColor(UiConfig.borderColor);
 	        // A 10000-pixel square covers any screen size.
@@ -270,8 +270,8 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 			
 			
 			case 12:
-				UiConfig.forceHighlight=true;
-				UiConfig.offsetY=UiConfig.offsetX;
+				UiConfig.changingSoftKeys=true;
+				UiConfig.lastKeyCode=UiConfig.noKeyCode;
 				break;
 				
 				

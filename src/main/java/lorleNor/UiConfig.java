@@ -32,17 +32,17 @@ public abstract class UiConfig
     public static boolean rightPressed;
     public static boolean selectPressed;
 
-    public static int leftBearing = -6;
-    public static int topBearing = -7;
+    public static int leftSoftKey = -6;
+    public static int rightSoftKey = -7;
 
     public static boolean softLeftPressed;
     public static boolean softRightPressed;
 
-    public static boolean showBorders = true;
-    public static boolean forceHighlight = false;
+    public static boolean softKeysUnknown = true;
+    public static boolean changingSoftKeys = false;
 
-    public static int offsetX = 0;
-    public static int offsetY = 0;
+    public static int noKeyCode = 0;
+    public static int lastKeyCode = 0;
 
     public static int whiteColor = 0xFFFFFF;
 

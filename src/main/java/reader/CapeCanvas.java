@@ -141,7 +141,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 		if (shown == AppState.settingsState) {
 			openMenu();
 		} else if (shown == AppState.readState) {
-			if (keyCode == UiConfig.leftBearing || keyCode == UiConfig.topBearing) {
+			if (keyCode == UiConfig.leftSoftKey || keyCode == UiConfig.rightSoftKey) {
 				openMenu();
 				return;
 			}

@@ -78,9 +78,9 @@ public final class UiAssets {
 		data = RecordDb.readBytes("softkeys");
 		if (data != null) {
 			int[] codes = RecordDb.bytesToInts(data);
-			UiConfig.leftBearing = codes[0];
-			UiConfig.topBearing = codes[1];
-			UiConfig.showBorders = false;
+			UiConfig.leftSoftKey = codes[0];
+			UiConfig.rightSoftKey = codes[1];
+			UiConfig.softKeysUnknown = false;
 		}
 		data = RecordDb.readBytes("lastPage");
 		if (data != null) {

@@ -92,7 +92,7 @@ public final class Phone {
 		args.add("reader.MobileLibrary");
 		Headless.main(args.toArray(new String[0]));
 		waitFor("the start-up load", () -> CapeCanvas.menuStarted);
-		if (UiConfig.showBorders) {
+		if (UiConfig.softKeysUnknown) {
 			waitFor("the soft-key setup", () -> current() instanceof ReaderCanvas);
 			press(LEFT_SOFT);
 			press(RIGHT_SOFT);

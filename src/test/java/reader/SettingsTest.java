@@ -81,13 +81,13 @@ public class SettingsTest {
 			Phone.press(Phone.DOWN);
 		}
 		Phone.press(Phone.FIRE);
-		Phone.waitFor("the soft-key setup", () -> UiConfig.forceHighlight);
+		Phone.waitFor("the soft-key setup", () -> UiConfig.changingSoftKeys);
 		Phone.press('1');
 		Phone.press('3');
 		Phone.waitFor("Options again", () -> ReaderCanvas.gameState[0] == 9);
-		assertFalse(UiConfig.forceHighlight);
-		assertEquals('1', UiConfig.leftBearing);
-		assertEquals('3', UiConfig.topBearing);
+		assertFalse(UiConfig.changingSoftKeys);
+		assertEquals('1', UiConfig.leftSoftKey);
+		assertEquals('3', UiConfig.rightSoftKey);
 
 		// Back is now '3': the old code does nothing, the new one leaves Options.
 		Phone.settle();
@@ -102,8 +102,8 @@ public class SettingsTest {
 
 	public static void softKeysKept() {
 		Phone.start(false);
-		assertEquals('1', UiConfig.leftBearing);
-		assertEquals('3', UiConfig.topBearing);
-		assertFalse(UiConfig.showBorders);
+		assertEquals('1', UiConfig.leftSoftKey);
+		assertEquals('3', UiConfig.rightSoftKey);
+		assertFalse(UiConfig.softKeysUnknown);
 	}
 }
