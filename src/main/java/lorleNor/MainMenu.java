@@ -21,61 +21,61 @@ import reader.UiAssets;
  */
 public final class MainMenu extends UiConfig {
 
-	static Header background2=null;
+	static Header header=null;
 
 	static ScrollList menuList=null;
-    static String itemPlay = Strings.readBookLabel;
-    static String itemContinue = Strings.bookmarkLabel;
-    static String itemOptions = Strings.titleLabel;
+    static String itemReadBook = Strings.readBookLabel;
+    static String itemBookmark = Strings.bookmarkLabel;
+    static String itemTitle = Strings.titleLabel;
     static String itemHelp = Strings.helpLabel;
-    static String itemAbout = Strings.optionsLabel;
-    static String itemExit = Strings.aboutLabel;
-    static String itemBack = Strings.exitLabel;
+    static String itemOptions = Strings.optionsLabel;
+    static String itemAbout = Strings.aboutLabel;
+    static String itemExit = Strings.exitLabel;
     
     static String[] menuItems =
-        new String[] { itemPlay, itemContinue, itemOptions, itemHelp, itemAbout, itemExit, itemBack
+        new String[] { itemReadBook, itemBookmark, itemTitle, itemHelp, itemOptions, itemAbout, itemExit
         };
 
     
 
-    static AnimatedBox titleBar=null;
+    static AnimatedBox settingsBar=null;
 	static ItemList settingsList=null;
 
-	static ToggleItem soundOption;
+	static ToggleItem bigFontOption;
 
-	static ToggleItem vibrationOption;
+	static ToggleItem boldStyleOption;
 
-	static ToggleItem lightOption;
+	static ToggleItem monospaceOption;
 
-	static ToggleItem optionFour;
+	static ToggleItem blockTextOption;
 
-	static ToggleItem optionFive;
+	static ToggleItem landscapeOption;
 
-	static ToggleItem optionSix;
+	static ToggleItem removeLineBreaksOption;
 	
-	static ToggleItem optionSeven;
+	static ToggleItem backlightOption;
 	
 	
-    static ColorItem choiceOne;
+    static ColorItem fontColorChoice;
 
-    static ColorItem choiceTwo;
+    static ColorItem paperColorChoice;
 
-    static RangeItem sliderOption;
+    static RangeItem autoPageTurnSlider;
 
-    static TextItem backButton;  
+    static TextItem softKeysButton;  
 
     static SmoothScrollList infoPanel=null;
 
-	static AnimatedBox saveBar=null;
+	static AnimatedBox bookmarkBar=null;
 
-	static ItemList saveList=null;
+	static ItemList bookmarkList=null;
 
-	static TextItem saveSlot;
+	static TextItem goToSlot;
 
 	static TextItem overwriteSlot; 
 	
 	
-	public static boolean savePending=false;
+	public static boolean bookmarkPending=false;
 
 	static SmoothScrollList hintPanel = null;
 
@@ -93,10 +93,10 @@ public final class MainMenu extends UiConfig {
 
 	static SmoothScrollList helpPanel = null;
 	static SmoothScrollList aboutPanel = null;
-	static SmoothScrollList textPanel = null;
+	static SmoothScrollList logPanel = null;
 
 	/**
-	 * Order matters: buildMenu creates background2, and every later build reads its bottom edge.
+	 * Order matters: buildMenu creates header, and every later build reads its bottom edge.
 	 * An exception stops the remaining builds and is dropped, so those screens stay null.
 	 */
 	public static void initialize(int width, int height) {
@@ -108,7 +108,7 @@ public final class MainMenu extends UiConfig {
 			buildHelp();
 			buildAbout();
             buildInfo();
-            buildSaveSlots();
+            buildBookmarks();
             buildHint();
             buildChapterList();
 		} catch (Exception e) {
@@ -120,11 +120,11 @@ public final class MainMenu extends UiConfig {
 	private static void buildMenu() {
         int currentY=0;
         
-        if(background2==null)
+        if(header==null)
     	{
-        	background2 = new Header(defaultFont, Strings.mainMenuLabel);
+        	header = new Header(defaultFont, Strings.mainMenuLabel);
     	}
-    	currentY=background2.bottomEdge(currentY);
+    	currentY=header.bottomEdge(currentY);
 
     	Vector items = new Vector();
 		int i;
@@ -143,7 +143,7 @@ public final class MainMenu extends UiConfig {
 	
 
 	public static void drawMenu(Graphics g) {
-		background2.drawTitle(Strings.mainMenuLabel, g);
+		header.drawTitle(Strings.mainMenuLabel, g);
 		menuList.paint(g);
 		// The flag is cleared before handling, so a held key triggers one selection, not one per
 		// frame.
@@ -163,18 +163,18 @@ public final class MainMenu extends UiConfig {
 	public static void handleMenuSelection() {
 		int selectedIndex=menuList.getSelected();
 		
-		if(menuItems[selectedIndex].equals(itemPlay))
+		if(menuItems[selectedIndex].equals(itemReadBook))
 		{
 			ReaderCanvas.gameState[0]=8;
 		}
-		if(menuItems[selectedIndex].equals(itemContinue))
+		if(menuItems[selectedIndex].equals(itemBookmark))
 		{
 			ReaderCanvas.gameState[0]=4;
 			// Rebuilds the bookmark rows so they show the stored bookmark and the current page at
 			// the time of opening.
-			saveList.resetItems(buildSaveItems());
+			bookmarkList.resetItems(buildBookmarkItems());
 		}
-		if(menuItems[selectedIndex].equals(itemOptions))
+		if(menuItems[selectedIndex].equals(itemTitle))
 		{
 			ReaderCanvas.gameState[0]=15;
 		}
@@ -182,18 +182,18 @@ public final class MainMenu extends UiConfig {
 		{
 			ReaderCanvas.gameState[0]=13;
 		}
-		if(menuItems[selectedIndex].equals(itemAbout))
+		if(menuItems[selectedIndex].equals(itemOptions))
 		{
 			ReaderCanvas.gameState[0]=9;
 			// Rebuilds the settings rows from the live values, so edits that were not saved are
 			// dropped.
-			settingsList.resetItems(buildMenuItems());
+			settingsList.resetItems(buildSettingsItems());
 		}
-		if(menuItems[selectedIndex].equals(itemExit))
+		if(menuItems[selectedIndex].equals(itemAbout))
 		{
 			ReaderCanvas.gameState[0]=7;
 		}
-		if(menuItems[selectedIndex].equals(itemBack))
+		if(menuItems[selectedIndex].equals(itemExit))
 		{
 			ReaderCanvas.gameState[0]=14;
 		}
@@ -211,72 +211,72 @@ public final class MainMenu extends UiConfig {
 	 * saveSettings reads the state back by searching the text for yesLabel. The row order here is
 	 * the order shown.
 	 */
-	private static Vector buildMenuItems() {
+	private static Vector buildSettingsItems() {
         int currentY=0;
         
         
         
         boolean temp=TextPager.bigFont;
-        soundOption =
+        bigFontOption =
             new ToggleItem(Strings.bigFontLabel+Strings.yesLabel,
                            Strings.bigFontLabel+Strings.noLabel, temp);
         
         temp=TextPager.boldFont;
-        vibrationOption =
+        boldStyleOption =
                 new ToggleItem(Strings.boldStyleLabel+Strings.yesLabel,
                         Strings.boldStyleLabel+Strings.noLabel, temp);
         
         temp=TextPager.monospaceFont;
-        lightOption =
+        monospaceOption =
                 new ToggleItem(Strings.monospaceLabel+Strings.yesLabel,
                         Strings.monospaceLabel+Strings.noLabel, temp);
         
         temp=TextPager.blockText;
-        optionFour =
+        blockTextOption =
                 new ToggleItem(Strings.blockTextLabel+Strings.yesLabel,
                 		Strings.blockTextLabel+Strings.noLabel, temp);
         
         temp=TextPager.landscape;
-        optionFive =
+        landscapeOption =
                 new ToggleItem(Strings.landscapeLabel+Strings.yesLabel,
                 		Strings.landscapeLabel+Strings.noLabel, temp);
         
         temp=BookLoader.convertCarriageReturns;
-        optionSix =
+        removeLineBreaksOption =
                 new ToggleItem(Strings.removeLineBreaksLabel+Strings.yesLabel,
                 		Strings.removeLineBreaksLabel+Strings.noLabel, temp);
         
         temp=AppState.backlightOn;
-        optionSeven =
+        backlightOption =
                 new ToggleItem(Strings.backlightLabel+Strings.yesLabel,
                 		Strings.backlightLabel+Strings.noLabel, temp);
         
         
-        choiceOne =
+        fontColorChoice =
             new ColorItem(Strings.fontColorLabel, TextPager.fontColor);
-        choiceTwo =
+        paperColorChoice =
             new ColorItem(Strings.paperColorLabel, TextPager.paperColor);
-        sliderOption =
+        autoPageTurnSlider =
             new RangeItem(Strings.autoPageTurnLabel, TextPager.autoTurnMin, TextPager.autoTurnMax,
             				TextPager.autoTurnDelay);
         
         // Kept last. drawSettings watches its pressed flag to leave the screen.
-        backButton = new TextItem(defaultFont, Strings.softKeysHint);
+        softKeysButton = new TextItem(defaultFont, Strings.softKeysHint);
         Vector items = new Vector();
         
         
         
-        items.addElement(soundOption);
-        items.addElement(vibrationOption);
-        items.addElement(lightOption);
-        items.addElement(optionFour);
-        items.addElement(optionFive);
-        items.addElement(optionSix);
-        items.addElement(optionSeven);
-        items.addElement(choiceOne);
-        items.addElement(choiceTwo);
-        items.addElement(sliderOption);
-        items.addElement(backButton);
+        items.addElement(bigFontOption);
+        items.addElement(boldStyleOption);
+        items.addElement(monospaceOption);
+        items.addElement(blockTextOption);
+        items.addElement(landscapeOption);
+        items.addElement(removeLineBreaksOption);
+        items.addElement(backlightOption);
+        items.addElement(fontColorChoice);
+        items.addElement(paperColorChoice);
+        items.addElement(autoPageTurnSlider);
+        items.addElement(softKeysButton);
         
         return items;
 	}
@@ -284,18 +284,18 @@ public final class MainMenu extends UiConfig {
 	
 	private static void buildSettings() {
         int currentY=0;
-        // Reads background2, so buildMenu must run first.
-        currentY=background2.bottomEdge(currentY);
+        // Reads header, so buildMenu must run first.
+        currentY=header.bottomEdge(currentY);
         String text = Strings.changeSettingsPrompt;
-        titleBar = new AnimatedBox(defaultFont, text, leftMargin, currentY,
+        settingsBar = new AnimatedBox(defaultFont, text, leftMargin, currentY,
                                        screenWidth-leftMargin-rightMargin);
-        currentY=titleBar.bottomEdge(currentY);
+        currentY=settingsBar.bottomEdge(currentY);
         
          
         
         int h = screenHeight-SoftKeyBar.getBarHeight()-currentY;
         settingsList =
-            new ItemList(buildMenuItems(), true, leftMargin, currentY,
+            new ItemList(buildSettingsItems(), true, leftMargin, currentY,
                          screenWidth-leftMargin-rightMargin, h);
         int totalHeight=settingsList.getTotalHeight();
         // animateFullArea stays set only when the items are taller than the available height.
@@ -309,18 +309,18 @@ public final class MainMenu extends UiConfig {
 	
 
 	public static void drawSettings(Graphics g) {
-        background2.drawTitle(Strings.optionsLabel, g);
-        if(!titleBar.animateIn(g))
+        header.drawTitle(Strings.optionsLabel, g);
+        if(!settingsBar.animateIn(g))
         {
-        	titleBar.paintWithText(g);
+        	settingsBar.paintWithText(g);
         }
         if(!settingsList.animateOpen(g))
         {
         	settingsList.paint(g);
         }
-        if(backButton.pressed==true)
+        if(softKeysButton.pressed==true)
         {
-        	backButton.pressed=false;
+        	softKeysButton.pressed=false;
         	ReaderCanvas.gameState[0]=12;
         }
     }
@@ -328,35 +328,35 @@ public final class MainMenu extends UiConfig {
 
 	public static void saveSettings() {
         // A toggle counts as on when its current text contains yesLabel.
-        boolean enable = (soundOption.getText().indexOf(Strings.yesLabel))!=-1;
+        boolean enable = (bigFontOption.getText().indexOf(Strings.yesLabel))!=-1;
         TextPager.bigFont=enable;
-        enable = (vibrationOption.getText().indexOf(Strings.yesLabel))!=-1;
+        enable = (boldStyleOption.getText().indexOf(Strings.yesLabel))!=-1;
         TextPager.boldFont=enable;
-        enable = (lightOption.getText().indexOf(Strings.yesLabel))!=-1;
+        enable = (monospaceOption.getText().indexOf(Strings.yesLabel))!=-1;
         TextPager.monospaceFont=enable;
-        enable = (optionFour.getText().indexOf(Strings.yesLabel))!=-1;
+        enable = (blockTextOption.getText().indexOf(Strings.yesLabel))!=-1;
         TextPager.blockText = enable;
-        enable = (optionFive.getText().indexOf(Strings.yesLabel))!=-1;
+        enable = (landscapeOption.getText().indexOf(Strings.yesLabel))!=-1;
         TextPager.landscape = enable;  
-        enable = (optionSix.getText().indexOf(Strings.yesLabel))!=-1;
+        enable = (removeLineBreaksOption.getText().indexOf(Strings.yesLabel))!=-1;
         BookLoader.convertCarriageReturns = enable;
-        enable = (optionSeven.getText().indexOf(Strings.yesLabel))!=-1;
+        enable = (backlightOption.getText().indexOf(Strings.yesLabel))!=-1;
         AppState.backlightOn = enable;   
-        int c = choiceOne.getColor();
+        int c = fontColorChoice.getColor();
         TextPager.fontColor=c;
-        c = choiceTwo.getColor();
+        c = paperColorChoice.getColor();
         TextPager.paperColor=c;
-        int v = sliderOption.getValue();
+        int v = autoPageTurnSlider.getValue();
         TextPager.autoTurnDelay=v;
         // Restarts the animations so the screen opens afresh next time.
-        titleBar.resetAnimation();
+        settingsBar.resetAnimation();
         settingsList.resetAnimation();
             
     }
 	
 	
 	public static void refreshSettings() {
-        titleBar.resetAnimation();
+        settingsBar.resetAnimation();
         settingsList.resetAnimation();
 	}
 
@@ -364,13 +364,13 @@ public final class MainMenu extends UiConfig {
         Vector items = new Vector();
         items.addElement(new WrappedTextItem(defaultFont, Strings.settingsSavedMessage));
         int currentY=0;
-    	currentY=background2.bottomEdge(currentY);
+    	currentY=header.bottomEdge(currentY);
 		infoPanel = new SmoothScrollList(items, currentY);
 	}
 	
 
 	public static void drawInfo(Graphics g) {
-        background2.drawTitle(Strings.informationLabel, g);
+        header.drawTitle(Strings.informationLabel, g);
         if(!infoPanel.animateOpen(g))
         {
         	infoPanel.paint(g);
@@ -383,7 +383,7 @@ public final class MainMenu extends UiConfig {
 	}
 
 
-	private static Vector buildSaveItems() {
+	private static Vector buildBookmarkItems() {
         // Loaded first so the labels below show the stored bookmark page.
         UiAssets.loadBookmark();
             
@@ -398,7 +398,7 @@ public final class MainMenu extends UiConfig {
 			chapterOne=", "+Strings.chapterLabel+" "+(BookLoader.reservedCounter+1);
 			chapterTwo=", "+Strings.chapterLabel+" "+(BookLoader.currentPart+1);
 		}	
-		saveSlot =
+		goToSlot =
             new TextItem(defaultFont, Strings.goToLabel+textOne+chapterOne);
 		
         overwriteSlot =
@@ -406,60 +406,60 @@ public final class MainMenu extends UiConfig {
        
             
         Vector items = new Vector();            
-        items.addElement(saveSlot);
+        items.addElement(goToSlot);
         items.addElement(overwriteSlot);
         return items;
 	}
 	
 
-	private static void buildSaveSlots() {
+	private static void buildBookmarks() {
         int currentY=0;
-        currentY=background2.bottomEdge(currentY);
+        currentY=header.bottomEdge(currentY);
         String text = Strings.pleaseSelectLabel;
-        saveBar = new AnimatedBox(defaultFont, text, leftMargin,
+        bookmarkBar = new AnimatedBox(defaultFont, text, leftMargin,
         		currentY, screenWidth-leftMargin-rightMargin);
-        currentY=saveBar.bottomEdge(currentY);
+        currentY=bookmarkBar.bottomEdge(currentY);
         int h = screenHeight-SoftKeyBar.getBarHeight()-currentY;
-        saveList = new ItemList(buildSaveItems(), true, leftMargin, currentY,
+        bookmarkList = new ItemList(buildBookmarkItems(), true, leftMargin, currentY,
                 screenWidth-leftMargin-rightMargin, h);
-        int totalHeight=saveList.getTotalHeight();
+        int totalHeight=bookmarkList.getTotalHeight();
         if(totalHeight<h)
         {
-        	saveList.animateFullArea=false;
+        	bookmarkList.animateFullArea=false;
         }
             
 	}
 
 	
-	public static void drawSaveSlots(Graphics g) {
-        background2.drawTitle(Strings.bookmarkLabel, g);
-        if(!saveBar.animateIn(g))
+	public static void drawBookmarks(Graphics g) {
+        header.drawTitle(Strings.bookmarkLabel, g);
+        if(!bookmarkBar.animateIn(g))
         {
-        	saveBar.paintWithText(g);
+        	bookmarkBar.paintWithText(g);
         }
-        if(!saveList.animateOpen(g))
+        if(!bookmarkList.animateOpen(g))
         {
-        	saveList.paint(g);
+        	bookmarkList.paint(g);
         }
-        handleSaveSelection();
+        handleBookmarkSelection();
 	}
 	
 	
 	/**
 	 * Runs every frame. Each pressed flag is cleared here so one press acts once.
 	 */
-	public static void handleSaveSelection() {
-    	if(saveSlot.pressed==true)
+	public static void handleBookmarkSelection() {
+    	if(goToSlot.pressed==true)
         {
-        	saveSlot.pressed=false;
+        	goToSlot.pressed=false;
             UiAssets.loadBookmark();
             TextPager.currentPage=TextPager.bookmarkPage;
     		// With partLength at -1, only the page is restored and no part load is requested.
     		if(BookLoader.partLength!=-1)
     		{
-    			savePending=true;
+    			bookmarkPending=true;
     			// Loads a part only when the bookmarked part differs from the loaded one.
-    			// savePending makes state 8 hand over to the reader instead of opening the chapter
+    			// bookmarkPending makes state 8 hand over to the reader instead of opening the chapter
     			// list.
     			if(BookLoader.reservedCounter!=BookLoader.currentPart)
     			{
@@ -470,7 +470,7 @@ public final class MainMenu extends UiConfig {
     			}	
     		}
     		ReaderCanvas.gameState[0] = 8;
-    		refreshSaveSlots();
+    		refreshBookmarks();
     	}	
         if(overwriteSlot.pressed==true)
         {
@@ -478,20 +478,20 @@ public final class MainMenu extends UiConfig {
         	// Stores the current page, then shows the hint screen.
         	UiAssets.saveBookmark(TextPager.currentPage);
         	ReaderCanvas.gameState[0] = 21;
-        	refreshSaveSlots();
+        	refreshBookmarks();
     		
     	}	
 	}
 
 	
-	public static void refreshSaveSlots() {
-        saveBar.resetAnimation();
-        saveList.resetAnimation();
+	public static void refreshBookmarks() {
+        bookmarkBar.resetAnimation();
+        bookmarkList.resetAnimation();
 	}
 
 
 	public static void drawHint(Graphics g) {
-        background2.drawTitle(Strings.informationLabel, g);
+        header.drawTitle(Strings.informationLabel, g);
         if(!hintPanel.animateOpen(g))
         {
         	hintPanel.paint(g);
@@ -503,7 +503,7 @@ public final class MainMenu extends UiConfig {
         Vector items = new Vector();
         items.addElement(new WrappedTextItem(defaultFont, Strings.bookmarkSetMessage));
         int currentY=0;
-    	currentY=background2.bottomEdge(currentY);
+    	currentY=header.bottomEdge(currentY);
 		hintPanel = new SmoothScrollList(items, currentY);
 	}
 
@@ -528,7 +528,7 @@ public final class MainMenu extends UiConfig {
         		{
         			buildChapterList();
         		}
-        		background2.drawTitle(Strings.chaptersLabel, g);
+        		header.drawTitle(Strings.chaptersLabel, g);
          		if(!chapterBar.animateIn(g))
         		{
         			chapterBar.paintWithText(g);
@@ -609,7 +609,7 @@ public final class MainMenu extends UiConfig {
     	if(BookLoader.blockCount!=-1)
 		{
     		int currentY=0;
-         	currentY=background2.bottomEdge(currentY);
+         	currentY=header.bottomEdge(currentY);
         	String text = Strings.pleaseSelectLabel;
         	chapterBar = new AnimatedBox(defaultFont, text, leftMargin,
             		currentY, screenWidth-leftMargin-rightMargin);
@@ -628,19 +628,19 @@ public final class MainMenu extends UiConfig {
 	}
 
 
-	public static void drawNote(Graphics g) {
+	public static void drawLog(Graphics g) {
 		
-		// Built once from the current log. States 27 and 28 set textPanel to null so it is rebuilt
+		// Built once from the current log. States 27 and 28 set logPanel to null so it is rebuilt
 		// with the new text.
-		if(textPanel==null)
+		if(logPanel==null)
 		{
 			Vector items = new Vector();
 	    	items.addElement(new WrappedTextItem(defaultFont, Log.log));
 	    	int currentY=10;
-			textPanel = new SmoothScrollList(items, currentY);
+			logPanel = new SmoothScrollList(items, currentY);
 		}	
 		
-		textPanel.paint(g);
+		logPanel.paint(g);
 	}
 	
 	
@@ -674,7 +674,7 @@ public final class MainMenu extends UiConfig {
 	}
 
 	public static void drawHelp(Graphics g) {
-        background2.drawTitle(Strings.helpLabel, g);
+        header.drawTitle(Strings.helpLabel, g);
         if(!helpPanel.animateOpen(g))
         {
         	helpPanel.paint(g);
@@ -695,7 +695,7 @@ public final class MainMenu extends UiConfig {
         WrappedTextItem text = new WrappedTextItem(defaultFont, BookLoader.textBuffer+"");
         items.addElement(text);
         int currentY=0;
-    	currentY=background2.bottomEdge(currentY);
+    	currentY=header.bottomEdge(currentY);
 		helpPanel = new SmoothScrollList(items, currentY);
 	}
 
@@ -706,7 +706,7 @@ public final class MainMenu extends UiConfig {
 
 
 	public static void drawAbout(Graphics g) {
-        background2.drawTitle(Strings.aboutLabel, g);
+        header.drawTitle(Strings.aboutLabel, g);
         if(!aboutPanel.animateOpen(g))
         {
         	aboutPanel.paint(g);
@@ -738,7 +738,7 @@ public final class MainMenu extends UiConfig {
 	
 	private static void buildAbout() {
         int currentY=0;
-    	currentY=background2.bottomEdge(currentY);
+    	currentY=header.bottomEdge(currentY);
 		aboutPanel = new SmoothScrollList(buildAboutItems(), currentY);
 	}
 	

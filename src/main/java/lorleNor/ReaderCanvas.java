@@ -198,7 +198,7 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 				gameState[0]=14;
 				break;
 			case 4:
-				MainMenu.drawSaveSlots(g);
+				MainMenu.drawBookmarks(g);
 				SoftKeyBar.setSoftKeys(g, Strings.selectLabel, Strings.backLabel, 19, 20, gameState);
 				break;
 			case 5:
@@ -211,7 +211,7 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 				MainMenu.drawAbout(g);
 				SoftKeyBar.setSoftKeys(g, "", Strings.backLabel, -1, 16, gameState);
 				break;
-			case 8://continue
+			case 8://read book
 				
 				// With no blocks or a pending bookmark jump, hands over to the reader. Otherwise
 				// opens the chapter list, state 23.
@@ -223,9 +223,9 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 					pause();
 					AppState.nextState=AppState.readState;
 				}	
-				else if(MainMenu.savePending==true)
+				else if(MainMenu.bookmarkPending==true)
 				{
-					MainMenu.savePending=false;
+					MainMenu.bookmarkPending=false;
 					pause();
 					AppState.nextState=AppState.readState;
 				}	
@@ -312,14 +312,14 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 			case 19:
 				// Sets select as if pressed, so the save screen acts on its highlighted row.
 				UiConfig.selectPressed=true;
-				MainMenu.drawSaveSlots(g);
+				MainMenu.drawBookmarks(g);
 				SoftKeyBar.setSoftKeys(g, Strings.selectLabel, Strings.backLabel, 19, 20, gameState);
-				MainMenu.handleSaveSelection();
+				MainMenu.handleBookmarkSelection();
 				break;		
 			case 20:
-				MainMenu.drawSaveSlots(g);
+				MainMenu.drawBookmarks(g);
 				SoftKeyBar.setSoftKeys(g, Strings.selectLabel, Strings.backLabel, 19, 20, gameState);
-				MainMenu.refreshSaveSlots();
+				MainMenu.refreshBookmarks();
 				gameState[0]=1;
 				break;
 			case 21:
@@ -350,16 +350,16 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 				break;
 
 			case 26:
-				MainMenu.drawNote(g);
+				MainMenu.drawLog(g);
 				SoftKeyBar.setSoftKeys(g, "Clear", Strings.backLabel, 27, 28, gameState);
 				break;
 			case 27:
 				Log.log="";
-				MainMenu.textPanel=null;
+				MainMenu.logPanel=null;
 				gameState[0]=26;
 				break;
 			case 28:
-				MainMenu.textPanel=null;
+				MainMenu.logPanel=null;
 				gameState[0]=1;
 				break;
 			
