@@ -395,7 +395,7 @@ public final class MainMenu extends UiConfig {
 		// reads as chapter 1.
 		if(RecordDb.hasKey("part"))
 		{
-			chapterOne=", "+Strings.chapterLabel+" "+(BookLoader.reservedCounter+1);
+			chapterOne=", "+Strings.chapterLabel+" "+(BookLoader.bookmarkPart+1);
 			chapterTwo=", "+Strings.chapterLabel+" "+(BookLoader.currentPart+1);
 		}	
 		goToSlot =
@@ -461,10 +461,10 @@ public final class MainMenu extends UiConfig {
     			// Loads a part only when the bookmarked part differs from the loaded one.
     			// bookmarkPending makes state 8 hand over to the reader instead of opening the chapter
     			// list.
-    			if(BookLoader.reservedCounter!=BookLoader.currentPart)
+    			if(BookLoader.bookmarkPart!=BookLoader.currentPart)
     			{
-    				chapterIndex=BookLoader.reservedCounter;
-    				TextPager.settingsChanged=false;
+    				chapterIndex=BookLoader.bookmarkPart;
+    				TextPager.pagesUpToDate=false;
     				RecordDb.writeBoolean("schreibStatus", false);
     				Loader.partRequested=true;	 	
     			}	
@@ -568,13 +568,13 @@ public final class MainMenu extends UiConfig {
 			    {
 			    	chapterButtons[i].pressed=false;
 			    	chapterIndex=i;
-			    	// Reloads unless the chosen part is already loaded and settingsChanged is
+			    	// Reloads unless the chosen part is already loaded and pagesUpToDate is
 			    	// true. A reload starts at page 0 and rebuilds the list so the loaded marker
 			    	// moves.
-			    	if(chapterIndex!=BookLoader.currentPart||TextPager.settingsChanged==false)
+			    	if(chapterIndex!=BookLoader.currentPart||TextPager.pagesUpToDate==false)
 			    	{
 			    		BookLoader.currentPart=chapterIndex;
-			    		TextPager.settingsChanged=false;
+			    		TextPager.pagesUpToDate=false;
 	    				RecordDb.writeBoolean("schreibStatus", false);
 	    				TextPager.currentPage=0;	
 	    				Loader.partRequested=true;	    

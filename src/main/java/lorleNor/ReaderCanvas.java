@@ -3,7 +3,6 @@ package lorleNor;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 import reader.AppState;
 import reader.BookLoader;
@@ -282,14 +281,13 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 				
 				
 			case 14:
-				MIDlet midlet=(MIDlet)AppState.midlet;
-		    	midlet.notifyDestroyed();
+				AppState.midlet.notifyDestroyed();
 				break;
 				
 				
 			case 15: //first run
 				pause();
-				AppState.nextState=AppState.settingsState;
+				AppState.nextState=AppState.titleState;
 				AppState.needsRedraw=false;
 				break;
 			case 16:

@@ -1,5 +1,7 @@
 package reader;
 
+import javax.microedition.midlet.MIDlet;
+
 /**
  * State shared between the MIDlet, the reading canvas and the menu.
  */
@@ -8,14 +10,14 @@ public final class AppState {
 	/**
 	 * The running MIDlet, set by MobileLibrary.startApp
 	 */
-	public static Object midlet;
+	public static MIDlet midlet;
 
 	public static boolean backlightOn = false;
 
 	/**
 	 * Screens the menu asks the reading canvas for when it pauses
 	 */
-	public static final int defaultState = 0, readState = 1, settingsState = 2;
+	public static final int defaultState = 0, readState = 1, titleState = 2;
 
 	public static int nextState = defaultState;
 

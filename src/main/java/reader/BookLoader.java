@@ -3,8 +3,6 @@ package reader;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * <p>
  * Reader backend class
@@ -37,7 +35,7 @@ public final class BookLoader {
      */
     public static int currentPart = 0;
 
-    public static int reservedCounter = 0;
+    public static int bookmarkPart = 0;
 
     public static boolean convertCarriageReturns = false;
 
@@ -125,11 +123,11 @@ public final class BookLoader {
 
                 try {
                     //----->set jad values
-                    String maxTxtStr = ((MIDlet)AppState.midlet).getAppProperty("Block-Limit");
+                    String maxTxtStr = AppState.midlet.getAppProperty("Block-Limit");
                     if (maxTxtStr != null) {
                         maxTextDef = Integer.parseInt(maxTxtStr);
                     }
-                    String nofMaxStr = ((MIDlet)AppState.midlet).getAppProperty("Block-Size");
+                    String nofMaxStr = AppState.midlet.getAppProperty("Block-Size");
                     if (nofMaxStr != null) {
                         partMax = Integer.parseInt(nofMaxStr);
                     }
@@ -211,7 +209,7 @@ public final class BookLoader {
                         System.out.println("start: " + start + " posSatzAnfang: " + posSatzAnfang + " posSatzEnde: " + posSatzEnde);
                         
                     }catch (Exception e) {
-                    	Log.append2("fehler im loader.." + e);
+                    	Log.append("fehler im loader.." + e);
                     }
 
 
@@ -241,7 +239,7 @@ public final class BookLoader {
                 }
 
                 readFully(is, TextPager.text);
-                normalzieData(TextPager.text);
+                normalizeData(TextPager.text);
                 partLength = savedPartLength;
                 
                 //if yes
@@ -275,7 +273,7 @@ public final class BookLoader {
 
                 TextPager.text = new byte[5000];
                 readFully(is, TextPager.text);
-                normalzieData(TextPager.text);
+                normalizeData(TextPager.text);
                 is.close();
 
             } catch (Exception e) {
@@ -290,17 +288,17 @@ public final class BookLoader {
         /**
          * Change the title and heading if it is the special edition
          */
-        if (CapeCanvas.hasReserveData) {
+        if (CapeCanvas.specialEdition) {
 
             CapeCanvas.fileTitle = "Acme";
-            CapeCanvas.newTitle1 = "Acme Books";
-            CapeCanvas.newTitle2 = "eBook Reader";
+            CapeCanvas.bookTitle = "Acme Books";
+            CapeCanvas.bookAuthor = "eBook Reader";
             Strings.fullTitle = "© Sample Media";
         }
 
     }
 
-    private static void normalzieData(final byte[] data) {
+    private static void normalizeData(final byte[] data) {
         /**
          * Soft hyphens are only removed on phones other than Nokia
          */
@@ -354,7 +352,6 @@ public final class BookLoader {
              * double line breaks are kept
              */
             try {
-                int doubleLnBreak = 0;
                 if (data[pos] == (byte) '\r' && data[pos + 2] != (byte) '\r' && data[pos - 2] != (byte) '\r') {
                     data[pos] = (byte) ' ';
                     data[pos + 1] = (byte) ' ';
@@ -402,20 +399,20 @@ public final class BookLoader {
      */
     private int countBytes(final String p_file) {
 
-        int absAm = 0;
+        int byteCount = 0;
         try {
             InputStream is = this.getClass().getResourceAsStream("/"
                     + p_file);
 
             while (is.read() != -1) {
-                absAm++;
+                byteCount++;
             }
 
             is.close();
         } catch (Exception e) {
             System.out.println("Fehler tjioperjextloader");
         }
-        return absAm;
+        return byteCount;
     }
 
     /**
@@ -432,8 +429,8 @@ public final class BookLoader {
             String tmpTitle = headerLine.substring(headerLine.lastIndexOf(32,
                     headerLine.length()) + 1, headerLine.length());
             CapeCanvas.fileTitle = tmpTitle;
-            CapeCanvas.newTitle1 = headerLine;
-            CapeCanvas.newTitle2 = author;
+            CapeCanvas.bookTitle = headerLine;
+            CapeCanvas.bookAuthor = author;
         } catch (Exception e) {
             System.out.println("title " + e);
         }

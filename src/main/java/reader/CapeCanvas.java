@@ -22,12 +22,12 @@ public final class CapeCanvas extends Canvas implements Runnable {
 	/**
 	 * Title parsed from the book's first line
 	 */
-	public static String fileTitle = "", newTitle1 = "", newTitle2 = "";
+	public static String fileTitle = "", bookTitle = "", bookAuthor = "";
 
 	/**
 	 * Special edition and shifted text switches, read by BookLoader
 	 */
-	public static boolean hasReserveData = false, shiftedEncoding = false;
+	public static boolean specialEdition = false, shiftedEncoding = false;
 
 	static boolean running = true;
 
@@ -50,7 +50,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 		setFullScreenMode(true);
 		screenWidth = getWidth();
 		screenHeight = getHeight();
-		UiAssets.bwi = screenWidth;
+		UiAssets.screenWidth = screenWidth;
 		Strings.shortenLabels();
 		offscreen = Image.createImage(screenHeight, screenWidth);
 	}
@@ -72,7 +72,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 				int next = AppState.nextState;
 				AppState.nextState = AppState.defaultState;
 				if (next == AppState.readState
-						&& (Loader.partRequested || !TextPager.settingsChanged)) {
+						&& (Loader.partRequested || !TextPager.pagesUpToDate)) {
 					// A split book reloads the part it shows, not part 0.
 					if (BookLoader.partLength != -1) {
 						Loader.partRequested = true;
@@ -138,7 +138,7 @@ public final class CapeCanvas extends Canvas implements Runnable {
 		if (!Loader.finished || UiAssets.loading) {
 			return;
 		}
-		if (shown == AppState.settingsState) {
+		if (shown == AppState.titleState) {
 			openMenu();
 		} else if (shown == AppState.readState) {
 			if (keyCode == UiConfig.leftSoftKey || keyCode == UiConfig.rightSoftKey) {
@@ -166,8 +166,8 @@ public final class CapeCanvas extends Canvas implements Runnable {
 			g.drawString(Strings.initializingLabel, w / 2, h / 2 - lineHeight,
 					Graphics.TOP | Graphics.HCENTER);
 			g.drawString(Loader.status, w / 2, h / 2, Graphics.TOP | Graphics.HCENTER);
-		} else if (shown == AppState.settingsState) {
-			String[] lines = { Strings.welcomeText, Strings.subtitle, "", newTitle1, newTitle2, "",
+		} else if (shown == AppState.titleState) {
+			String[] lines = { Strings.welcomeText, Strings.subtitle, "", bookTitle, bookAuthor, "",
 					Strings.fullTitle };
 			for (int i = 0; i < lines.length; i++) {
 				g.drawString(lines[i], w / 2, (h - lines.length * lineHeight) / 2 + i * lineHeight,

@@ -86,20 +86,20 @@ public final class Loader implements Runnable {
 				try {
 
 					if (RecordDb.readBoolean("schreibStatus")) {
-						drawProgress(true);
+						layOutPages(true);
 						TextPager.lineOffsets = RecordDb
 								.bytesToInts(RecordDb
 										.readBytes("meinePositionen"));
 						TextPager.lineCount = RecordDb
 								.readInt("gesamtZeilen");
 					} else {
-						drawProgress(false);
+						layOutPages(false);
 					}
 				} catch (Exception e) {
-					drawProgress(false);
+					layOutPages(false);
 				}
 			} else {
-				drawProgress(false);
+				layOutPages(false);
 			}
 
 		}
@@ -129,9 +129,9 @@ public final class Loader implements Runnable {
 
 			BookLoader.currentPart = MainMenu.chapterIndex;
 			Log
-					.append2("CapeCanvasElements.selectedPart: "
+					.append("CapeCanvasElements.selectedPart: "
 							+ MainMenu.chapterIndex);
-			Log.append2("PARRRRRTS: " + "start:"
+			Log.append("PARRRRRTS: " + "start:"
 					+ (endPart - BookLoader.partLength) + " " + "end: "
 					+ (endPart) + " " + "part-length: " + BookLoader.partLength);
 
@@ -144,11 +144,11 @@ public final class Loader implements Runnable {
 		// Reset so the next block load starts from the beginning unless partRequested is set again.
 		partRequested = false;
 
-		drawProgress(false);
+		layOutPages(false);
 
 	}
 
-	private void drawProgress(final boolean cached) {
+	private void layOutPages(final boolean cached) {
 		int h, w;
 		if (!TextPager.landscape) {
 			w = CapeCanvas.screenWidth;
@@ -168,7 +168,7 @@ public final class Loader implements Runnable {
 			TextPager.paginate(g, 4, 14, (w - 8),
 					(h - 28), false, w, h);
 		}
-		TextPager.settingsChanged = true;
+		TextPager.pagesUpToDate = true;
 	}
 
 }

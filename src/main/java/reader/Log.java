@@ -11,7 +11,7 @@ public final class Log {
 	 * Adds entry to the log
 	 */
 
-	public static void append2(String add) {
+	public static void append(String add) {
 		// Each entry is followed by " | ", keeping entries separable.
 		log = log + add + " | ";
 

@@ -41,7 +41,7 @@ public final class RecordDb {
 			}
 			store.closeRecordStore();
 		} catch (Exception e) {
-			Log.append2("RecordDb " + key + ": " + e);
+			Log.append("RecordDb " + key + ": " + e);
 		}
 	}
 

@@ -43,11 +43,11 @@ public final class Strings {
 	
 			
 	/**
-	 * Labels shrink only when UiAssets.bwi is 128 or less; nothing here restores the long forms
-	 * afterwards.
+	 * Labels shrink only when UiAssets.screenWidth is 128 or less; nothing here restores the long
+	 * forms afterwards.
 	 */
 	public static void shortenLabels(){
-		if(UiAssets.bwi<=128){
+		if(UiAssets.screenWidth<=128){
 			fontColorLabel = "Font";
 			paperColorLabel = "Paper";
 			autoPageTurnLabel = "Page-Turn";

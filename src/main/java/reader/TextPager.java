@@ -28,7 +28,7 @@ public final class TextPager {
 	/**
 	 * True while the pages match the settings
 	 */
-	public static boolean settingsChanged = false;
+	public static boolean pagesUpToDate = false;
 
 	public static boolean bigFont = false, boldFont = false, monospaceFont = false,
 			blockText = false, landscape = false;

@@ -14,7 +14,7 @@ public final class UiAssets {
 	/**
 	 * Screen width, set by CapeCanvas before the menu is built
 	 */
-	public static int bwi;
+	public static int screenWidth;
 
 	static boolean loading = false;
 
@@ -105,7 +105,7 @@ public final class UiAssets {
 		if (layoutFlags() != pagedLayout) {
 			pagedLayout = layoutFlags();
 			loadFonts();
-			TextPager.settingsChanged = false;
+			TextPager.pagesUpToDate = false;
 			RecordDb.writeBoolean("schreibStatus", false);
 		}
 	}
@@ -122,7 +122,7 @@ public final class UiAssets {
 			TextPager.bookmarkPage = RecordDb.readInt("bookmark");
 		}
 		if (RecordDb.hasKey("part")) {
-			BookLoader.reservedCounter = RecordDb.readInt("part");
+			BookLoader.bookmarkPart = RecordDb.readInt("part");
 		}
 	}
 

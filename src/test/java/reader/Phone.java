@@ -15,7 +15,6 @@ import java.util.StringTokenizer;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.midlet.MIDlet;
 
 import lorleNor.ReaderCanvas;
 import lorleNor.UiConfig;
@@ -97,7 +96,7 @@ public final class Phone {
 			press(LEFT_SOFT);
 			press(RIGHT_SOFT);
 		}
-		waitFor("the title screen", () -> CapeCanvas.shown == AppState.settingsState
+		waitFor("the title screen", () -> CapeCanvas.shown == AppState.titleState
 				&& current() == MobileLibrary.canvas);
 		press(FIRE);
 		waitFor("the main menu",
@@ -109,7 +108,7 @@ public final class Phone {
 	 */
 	public static void stop() {
 		try {
-			MIDletBridge.getMIDletAccess((MIDlet) AppState.midlet).destroyApp(true);
+			MIDletBridge.getMIDletAccess(AppState.midlet).destroyApp(true);
 		} catch (Exception e) {
 			// Not started, or it ended itself.
 		}
@@ -133,7 +132,7 @@ public final class Phone {
 	 * Holds the key for a few of the menu's 40 ms frames.
 	 */
 	static void press(int keyCode) {
-		DisplayAccess display = MIDletBridge.getMIDletAccess((MIDlet) AppState.midlet)
+		DisplayAccess display = MIDletBridge.getMIDletAccess(AppState.midlet)
 				.getDisplayAccess();
 		display.keyPressed(keyCode);
 		sleep(150);

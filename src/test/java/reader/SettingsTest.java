@@ -42,19 +42,19 @@ public class SettingsTest {
 		Phone.press(Phone.RIGHT);
 		save();
 		assertEquals(0xff0000, TextPager.paperColor);
-		assertTrue(TextPager.settingsChanged);
+		assertTrue(TextPager.pagesUpToDate);
 
 		// A font setting marks the pages stale.
 		Phone.choose(Phone.OPTIONS);
 		Phone.press(Phone.FIRE);
 		save();
 		assertTrue(TextPager.bigFont);
-		assertFalse(TextPager.settingsChanged);
+		assertFalse(TextPager.pagesUpToDate);
 		assertFalse(RecordDb.readBoolean("schreibStatus"));
 
 		Phone.choose(Phone.READ_BOOK);
 		Phone.waitForPage();
-		assertTrue(TextPager.settingsChanged);
+		assertTrue(TextPager.pagesUpToDate);
 		assertTrue(TextPager.linesPerPage() < linesPerPage);
 	}
 

@@ -17,8 +17,8 @@ public class StartTest {
 
 	public static void startAndExit() {
 		Phone.start(false);
-		assertEquals("A Winter at the Lighthouse", CapeCanvas.newTitle1);
-		assertEquals("Mara Ellison", CapeCanvas.newTitle2);
+		assertEquals("A Winter at the Lighthouse", CapeCanvas.bookTitle);
+		assertEquals("Mara Ellison", CapeCanvas.bookAuthor);
 		assertEquals("Lighthouse", CapeCanvas.fileTitle);
 		assertTrue(TextPager.lineCount > 20);
 		assertEquals("the book opens whole without the JAD", -1, BookLoader.blockCount);
