@@ -5,17 +5,17 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AnimatedBox extends Item {
 	/**
-	 * x2, y2, width2 and height2 are the outer box. The inherited x, y and width are the padded
-	 * text area inside it.
+	 * boxX, boxY, boxWidth and boxHeight are the outer box. The inherited x, y and width are the
+	 * padded text area inside it.
 	 */
-	int x2, y2, width2, height2;
+	int boxX, boxY, boxWidth, boxHeight;
 	
 	public AnimatedBox(Font font, String text, int x, int y, int width) {
 		super(text);
 		this.font = font;
-		this.x2 = x;
-		this.y2 = y;
-		this.width2 = width;
+		this.boxX = x;
+		this.boxY = y;
+		this.boxWidth = width;
 		layoutText();
 	}
 	
@@ -27,19 +27,19 @@ public final class AnimatedBox extends Item {
 	
 	/** Resets the specified text. */
 	public final void setText(String label) {
-		// Keeps the current top and re-measures height2 for the new text.
-		setTextAndWidth(label, y2);
+		// Keeps the current top and re-measures boxHeight for the new text.
+		setTextAndTop(label, boxY);
 	}
 	
 	private void updateBounds() {
-		x = x2 + paddingLeft;
-		y = y2 + paddingTop;
-		width = width2 - paddingLeft - paddingRight;
+		x = boxX + paddingLeft;
+		y = boxY + paddingTop;
+		width = boxWidth - paddingLeft - paddingRight;
 	}
 	
-	private void setTextAndWidth(String text, int top) {
+	private void setTextAndTop(String text, int top) {
 		this.text = text;
-		this.y2 = top;
+		this.boxY = top;
 		layoutText();
 	}
 	
@@ -51,14 +51,14 @@ public final class AnimatedBox extends Item {
 		int textHeight = TextWrapper.measureHeight(text, 0, 0, this.width, 
 			true, UiConfig.gfx, 
 			font, itemTextColor);
-		height2 = paddingTop + textHeight + paddingBottom;
-		return height2;
+		boxHeight = paddingTop + textHeight + paddingBottom;
+		return boxHeight;
 	}
 	
 	/** Returns the y position below this box, including the gap between boxes. */
 	public final int bottomEdge(int nextY) {
 		// Adds boxGap so boxes can be stacked by chaining calls.
-		return nextY + height2 + boxGap;
+		return nextY + boxHeight + boxGap;
 	}
     
 	/**
@@ -66,9 +66,9 @@ public final class AnimatedBox extends Item {
 	 */
 	private void paintBox(Graphics g) {
 		g.setColor(itemBgColor);
-		g.fillRect(x2, y2, width2, height2);
+		g.fillRect(boxX, boxY, boxWidth, boxHeight);
 		g.setColor(itemBorderColor);
-		g.drawRect(x2, y2, width2, height2);
+		g.drawRect(boxX, boxY, boxWidth, boxHeight);
 		g.setColor(itemTextColor);
 	}
 	
@@ -90,8 +90,8 @@ public final class AnimatedBox extends Item {
 	boolean needsInit = true;
 	
 	/**
-	 * Same two-phase open as ItemList.animateOpen, sized from width2 and height2. Returns true
-	 * while running.
+	 * Same two-phase open as ItemList.animateOpen, sized from boxWidth and boxHeight. Returns
+	 * true while running.
 	 */
 	public final boolean animateIn(Graphics g) {
 		if (animating) {
@@ -99,7 +99,7 @@ public final class AnimatedBox extends Item {
 				resetAnimation();
 				needsInit = false;
 			}
-			if (openStep < (width2 / 2)) {
+			if (openStep < (boxWidth / 2)) {
 				g.setColor(itemBorderColor);
 				g.drawRect(animX + (animWidth / 2) - openStep, 
 							animY + (animHeight / 2), 
@@ -108,7 +108,7 @@ public final class AnimatedBox extends Item {
 				openStep += animSpeed;
 			}
 			else {
-				if (closeStep >= (height2 / 2)) {
+				if (closeStep >= (boxHeight / 2)) {
 					animating = false;
 				}
 				else {
@@ -129,9 +129,9 @@ public final class AnimatedBox extends Item {
 		needsInit = true;
 		openStep = 0;
 		closeStep = 0;
-		animX = x2;
-		animY = y2;
-		animWidth = width2;
-		animHeight = height2;
+		animX = boxX;
+		animY = boxY;
+		animWidth = boxWidth;
+		animHeight = boxHeight;
 	}
 }

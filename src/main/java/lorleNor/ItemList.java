@@ -13,7 +13,7 @@ public class ItemList extends UiConfig {
 	
 	int x, y;
 	int width, height;
-	int scrollStart = 0;
+	int fullWidth = 0;
 	int scrollbarWidth = 6;
 	
 	boolean clipToBounds = true;
@@ -35,7 +35,7 @@ public class ItemList extends UiConfig {
 		initialWidth = width;
 		initialHeight = height;
 		
-		scrollStart = this.width;    // Full width, including the scrollbar
+		fullWidth = this.width;    // Full width, including the scrollbar
 		this.scrollable = scrollable;    // If true, pressing select activates the focused item
 		
 		layoutFrom(this.y);
@@ -48,7 +48,7 @@ public class ItemList extends UiConfig {
 		this.y = y;						// Distance from top edge of screen
 		this.width = width;
 		this.height = height;
-		scrollStart = this.width;    // Full width, including the scrollbar
+		fullWidth = this.width;    // Full width, including the scrollbar
 		layoutFrom(this.y);
 	}
 	
@@ -91,9 +91,9 @@ public class ItemList extends UiConfig {
 		// 150.
 		computeHeight();
         if (totalHeight > height) {
-        	width = scrollStart - scrollbarWidth;
+        	width = fullWidth - scrollbarWidth;
         } else {
-        	width = scrollStart;
+        	width = fullWidth;
         }
         computeHeight();
         
@@ -282,11 +282,11 @@ public class ItemList extends UiConfig {
 				openStep += animSpeed;
 			}
 			else {
-				int test = this.height;
+				int targetHeight = this.height;
 				if (!animateFullArea) {
-					test = totalHeight;
+					targetHeight = totalHeight;
 				}
-				if (closeStep >= (test / 2)) {
+				if (closeStep >= (targetHeight / 2)) {
 					animating = false;
 				}
 				else {
@@ -374,17 +374,17 @@ public class ItemList extends UiConfig {
             // The thumb is proportional. With height 100, totalHeight 400 and offset 150, it
             // starts at y+37 and is 25 px tall. It is clamped to the track, and its fill, 2 px
             // shorter, is kept at least 1 px.
-            int sciy = y + ((scrollOffset * height) / totalHeight);
+            int thumbY = y + ((scrollOffset * height) / totalHeight);
             scrollbarHeight = (height * height) / totalHeight;
-			if (sciy + scrollbarHeight > y + height) {
-				scrollbarHeight = (y + height) - sciy - 1;
+			if (thumbY + scrollbarHeight > y + height) {
+				scrollbarHeight = (y + height) - thumbY - 1;
 			}
 			if (scrollbarHeight <= 2) {
 				scrollbarHeight = 3;
 			}
             
             g.setColor(thumbColor);
-            g.fillRect(x + width + 2, sciy + 2, scrollbarWidth - 3, scrollbarHeight - 2);
+            g.fillRect(x + width + 2, thumbY + 2, scrollbarWidth - 3, scrollbarHeight - 2);
         }
     }
 }

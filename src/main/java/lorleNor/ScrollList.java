@@ -31,7 +31,7 @@ public final class ScrollList extends ItemList
     // Room for the scrollbar is the image width plus one gap.
     scrollbarWidth = scrollImage.getWidth() + itemGap;
     layoutFrom( y );
-    activateSelected();
+    placeScrollImage();
   }
 
   /**
@@ -40,7 +40,7 @@ public final class ScrollList extends ItemList
   final public void resetItems( Vector vec )
   {
     setItems( vec, initialX, initialY, initialWidth, initialHeight );
-    activateSelected();
+    placeScrollImage();
   }
 
   /**
@@ -63,7 +63,7 @@ public final class ScrollList extends ItemList
     }
   }
 
-  private void activateSelected()
+  private void placeScrollImage()
   {
     // The image sits one margin to the right of the list and one margin below its top.
     imageX = x + width + margin;
@@ -84,21 +84,21 @@ public final class ScrollList extends ItemList
     }
   }
 
-  final public void paintItem( int yIdx, Graphics gfx )
+  final public void paintItem( int index, Graphics gfx )
   {
-    int nextIdx = itemY[yIdx];
+    int itemTop = itemY[index];
     // The top and bottom edges, each inset 2 pixels, must both lie inside the list box, so partly
     // visible items are not painted.
-    if( contains( x + 2, nextIdx + 2, x, y, width, height )
-        && contains( x + 2, nextIdx + itemHeights[yIdx] - 2, x, y, width, height ))
+    if( contains( x + 2, itemTop + 2, x, y, width, height )
+        && contains( x + 2, itemTop + itemHeights[index] - 2, x, y, width, height ))
     {
-      Item item = ((Item)items.elementAt( yIdx ));
+      Item item = ((Item)items.elementAt( index ));
       boolean focus = false;
-      if( selected >= 0 && selected == yIdx )
+      if( selected >= 0 && selected == index )
       {
         focus = true;
       }
-      item.paint( gfx, this, nextIdx, focus );
+      item.paint( gfx, this, itemTop, focus );
     }
   }
 }

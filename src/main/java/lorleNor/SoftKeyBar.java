@@ -12,7 +12,7 @@ public final class SoftKeyBar extends UiConfig
 	static int leftValue = 0;
 	static int rightValue = 0;
 
-	static Font font3 = UiConfig.defaultFont;
+	static Font labelFont = UiConfig.defaultFont;
 	static int color = UiConfig.defaultAccent;
 	static int padding = itemGap;
 
@@ -37,17 +37,17 @@ public final class SoftKeyBar extends UiConfig
 
 	public static int getBarHeight() {
 		// For example, a 3 px gap and a 13 px font give a 19 px bar.
-		return (padding + font3.getHeight() + padding);
+		return (padding + labelFont.getHeight() + padding);
 	}
 
 	/** Paints the softkeys at the bottom of the screen. */
 	private static void paintSoftKeys(Graphics g) {
-		g.setFont(font3);
+		g.setFont(labelFont);
 		g.setColor(color);
 
-		int y = screenHeight - font3.getHeight() - padding;
+		int y = screenHeight - labelFont.getHeight() - padding;
 
-		int rightWidth = font3.stringWidth(rightText);
+		int rightWidth = labelFont.stringWidth(rightText);
 
 		if (leftText.length() > 0) g.drawString(leftText, 10, y, anchor);
 		if (rightText.length() > 0) g.drawString(rightText, screenWidth - 10 - rightWidth, y, anchor);
