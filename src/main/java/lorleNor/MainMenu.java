@@ -33,7 +33,8 @@ public final class MainMenu extends UiConfig {
     static String itemExit = Strings.exitLabel;
     
     static String[] menuItems =
-        new String[] { itemReadBook, itemBookmark, itemTitle, itemHelp, itemOptions, itemAbout, itemExit
+        new String[] { itemReadBook, itemBookmark, itemTitle, itemHelp, itemOptions, itemAbout,
+            itemExit
         };
 
     
@@ -212,7 +213,6 @@ public final class MainMenu extends UiConfig {
 	 * the order shown.
 	 */
 	private static Vector buildSettingsItems() {
-        int currentY=0;
         
         
         
@@ -328,26 +328,17 @@ public final class MainMenu extends UiConfig {
 
 	public static void saveSettings() {
         // A toggle counts as on when its current text contains yesLabel.
-        boolean enable = (bigFontOption.getText().indexOf(Strings.yesLabel))!=-1;
-        TextPager.bigFont=enable;
-        enable = (boldStyleOption.getText().indexOf(Strings.yesLabel))!=-1;
-        TextPager.boldFont=enable;
-        enable = (monospaceOption.getText().indexOf(Strings.yesLabel))!=-1;
-        TextPager.monospaceFont=enable;
-        enable = (blockTextOption.getText().indexOf(Strings.yesLabel))!=-1;
-        TextPager.blockText = enable;
-        enable = (landscapeOption.getText().indexOf(Strings.yesLabel))!=-1;
-        TextPager.landscape = enable;  
-        enable = (removeLineBreaksOption.getText().indexOf(Strings.yesLabel))!=-1;
-        BookLoader.convertCarriageReturns = enable;
-        enable = (backlightOption.getText().indexOf(Strings.yesLabel))!=-1;
-        AppState.backlightOn = enable;   
-        int c = fontColorChoice.getColor();
-        TextPager.fontColor=c;
-        c = paperColorChoice.getColor();
-        TextPager.paperColor=c;
-        int v = autoPageTurnSlider.getValue();
-        TextPager.autoTurnDelay=v;
+        TextPager.bigFont=bigFontOption.getText().indexOf(Strings.yesLabel)!=-1;
+        TextPager.boldFont=boldStyleOption.getText().indexOf(Strings.yesLabel)!=-1;
+        TextPager.monospaceFont=monospaceOption.getText().indexOf(Strings.yesLabel)!=-1;
+        TextPager.blockText=blockTextOption.getText().indexOf(Strings.yesLabel)!=-1;
+        TextPager.landscape=landscapeOption.getText().indexOf(Strings.yesLabel)!=-1;
+        BookLoader.convertCarriageReturns=
+                removeLineBreaksOption.getText().indexOf(Strings.yesLabel)!=-1;
+        AppState.backlightOn=backlightOption.getText().indexOf(Strings.yesLabel)!=-1;
+        TextPager.fontColor=fontColorChoice.getColor();
+        TextPager.paperColor=paperColorChoice.getColor();
+        TextPager.autoTurnDelay=autoPageTurnSlider.getValue();
         // Restarts the animations so the screen opens afresh next time.
         settingsBar.resetAnimation();
         settingsList.resetAnimation();
@@ -722,7 +713,6 @@ public final class MainMenu extends UiConfig {
 		} catch (Exception e) {}
 		BookLoader loader = new BookLoader();
 		loader.loadText("about.txt");
-        int resetBookOffset=0;
         new BookLoader().loadBookData();
 
         // Built after both loads, so it holds whatever textBuffer contains last.

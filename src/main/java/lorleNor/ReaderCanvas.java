@@ -164,7 +164,7 @@ public final class ReaderCanvas extends Canvas implements Runnable {
 				// Caps the loop near 25 frames per second by padding each frame to 40 ms, e.g. 15
 				// ms of work sleeps 25 ms. Slower frames do not sleep.
 				if (millisElapsed < 40)
-					Thread.sleep(40 - (int)millisElapsed);
+					Thread.sleep(40 - millisElapsed);
 			}
 		} catch (Exception e) {}
 	}

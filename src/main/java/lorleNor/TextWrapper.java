@@ -12,7 +12,6 @@ public final class TextWrapper extends UiConfig
   static int startY = 0;
   static int startX = 0;
   static int curY = startY;
-  static Font font2;
   static int lineHeight;
   static boolean firstCall = true;
   static int extraSpacing = 0;
@@ -85,11 +84,10 @@ public final class TextWrapper extends UiConfig
     TextWrapper.startY = y;
     TextWrapper.startX = startX;
     curY = y;
-    font2 = font;
-    lineHeight = font2.getHeight();
+    lineHeight = font.getHeight();
     if( drawEnabled )
     {
-      gfx.setFont( font2 );
+      gfx.setFont( font );
       gfx.setColor( fgColor );
     }
     if( firstCall)
@@ -118,13 +116,13 @@ public final class TextWrapper extends UiConfig
       {
         cutIdx = tmpChars.length - lim;
         fill = true;
-        int testWidth = font2.stringWidth( new String( tmpChars, lim, cutIdx - 1) + "w" );
+        int testWidth = font.stringWidth( new String( tmpChars, lim, cutIdx - 1) + "w" );
         if( testWidth > wrapWidth )
         {
           fill = false;
         }
       }
-      int width0 = font2.stringWidth( new String( tmpChars, lim, cutIdx - 1 ));
+      int width0 = font.stringWidth( new String( tmpChars, lim, cutIdx - 1 ));
       if( !fill )
       {
         // Otherwise the cut moves back to the last space until the width fits.
@@ -138,7 +136,7 @@ public final class TextWrapper extends UiConfig
             if( spaceIdx != -1 )
             {
               cutIdx = spaceIdx + 1;
-              width0 = font2.stringWidth( new String( tmpChars, lim, cutIdx - 1 ));
+              width0 = font.stringWidth( new String( tmpChars, lim, cutIdx - 1 ));
             }
             else
             {
@@ -149,11 +147,9 @@ public final class TextWrapper extends UiConfig
                 cutIdx = tmpChars.length - lim;
               }
               String part = new String( tmpChars, lim, cutIdx - 1 );
-              Font fnt = font2;
-              while(( width0 = fnt.stringWidth( part + "---" )) > wrapWidth )
+              while(( width0 = font.stringWidth( part + "---" )) > wrapWidth )
               {
                 cutIdx--;
-                fnt = font2;
                 part = new String( tmpChars, lim, cutIdx - 1 );
               }
               hyphen = true;

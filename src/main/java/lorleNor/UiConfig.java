@@ -63,7 +63,7 @@ public abstract class UiConfig
     public static int selectedText = 0xffffff;
 
     public static int panelBackground = 0x496A;
-    public static int backgroundColor = (int)normalBackground;
+    public static int backgroundColor = normalBackground;
 
     /** Default padding and gap. */
     public static int itemGap = 0x0003;
@@ -122,10 +122,10 @@ public abstract class UiConfig
     public int itemFocusBg = focusBackground;
 
     /** Color used for labels. */
-    public int itemDefault = (int)blackColor;
+    public int itemDefault = blackColor;
 
     /** Color used for soft key labels. */
-    public static int defaultAccent = (int)blackColor;
+    public static int defaultAccent = blackColor;
 
     static Image bgImage = null;
 
